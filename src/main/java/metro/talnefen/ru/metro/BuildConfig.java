@@ -1,0 +1,4 @@
+package metro.talnefen.ru.metro;
+
+public final class BuildConfig {
+}

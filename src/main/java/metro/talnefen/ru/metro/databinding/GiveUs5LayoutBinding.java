@@ -1,0 +1,16 @@
+package metro.talnefen.ru.metro.databinding;
+
+import android.widget.Button;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot always returns null; no root is exposed.
+ */
+public final class GiveUs5LayoutBinding implements ViewBinding {
+
+    @Override // androidx.viewbinding.ViewBinding
+    public Button getRoot() {
+        return null;
+    }
+}

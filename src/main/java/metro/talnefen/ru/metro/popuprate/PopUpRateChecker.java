@@ -1,0 +1,82 @@
+package metro.talnefen.ru.metro.popuprate;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Date;
+
+import metro.talnefen.ru.metro.popuprate.dialogParameters.ContextSingleton;
+
+/**
+ * Process-wide singleton. The first context passed is kept, and later calls return the same
+ * instance even with a different context.
+ */
+public class PopUpRateChecker {
+    private PopUpDialogsParams params;
+    private SharedPreferences prefs;
+    private static PopUpRateChecker instance;
+    private Context context;
+
+    private PopUpRateChecker(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The cast assumes the stored context is an AppCompatActivity.
+     */
+    private boolean isActivityAlive() {
+        return !((AppCompatActivity) context).isFinishing() && !((AppCompatActivity) context).isDestroyed();
+    }
+
+    public static PopUpRateChecker getInstance(Context context) {
+        if (instance == null) {
+            instance = new PopUpRateChecker(context);
+            // Preferences are named from the package name plus "PopUpRate", so each app gets its
+            // own counters.
+            instance.prefs = context.getSharedPreferences(context.getPackageName() + "PopUpRate", Context.MODE_PRIVATE);
+            ContextSingleton.getInstance(context);
+        }
+        return instance;
+    }
+
+    public void checkAndShow() {
+        SharedPreferences.Editor edit = prefs.edit();
+        if (!prefs.getBoolean("popUpDialogDone", false)) {
+            // A stored 0 means the first run has not yet been recorded, so the current time is
+            // saved as the first run.
+            if (prefs.getLong("FirstRunDate", 0) == 0) {
+                edit.putLong("FirstRunDate", new Date().getTime());
+                edit.apply();
+            }
+            int runsCount = prefs.getInt("RunsCount", 0);
+            long firstDate = prefs.getLong("FirstRunDate", new Date().getTime());
+            // Needs at least 3 counted runs and 5 days since the first run; 1000*60*60*24*5 =
+            // 432,000,000 ms, which fits in an int.
+            if (runsCount >= 3 && new Date().getTime() - firstDate >= 1000 * 60 * 60 * 24 * 5) {
+                // If the activity is finishing, nothing is marked done, so the check passes again
+                // on the next call.
+                if (isActivityAlive()) {
+                    PopUpDialog popUpDialog = new PopUpDialog(context);
+                    popUpDialog.setParams(params);
+                    popUpDialog.onClosed();
+                    edit.putBoolean("popUpDialogDone", true);
+                    edit.apply();
+                }
+            } else {
+                // The run count only grows while the condition is unmet; once it is met, the count
+                // stops growing.
+                edit.putInt("RunsCount", runsCount + 1);
+                edit.apply();
+            }
+        }
+    }
+
+    /**
+     * params may be null until this is called, and it is passed on to PopUpDialog unchanged.
+     */
+    public void setParams(PopUpDialogsParams params) {
+        this.params = params;
+    }
+}

@@ -1,0 +1,276 @@
+package metro.talnefen.ru.metro.ui
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import metro.talnefen.ru.metro.App
+import metro.talnefen.ru.metro.ui.map.MapActivity
+import metro.talnefen.ru.metro.utils.Utils
+import ru.talnefen.metro.common.Storage
+import ru.talnefen.metro.database.entity.FavouriteStation
+import ru.talnefen.metro.database.entity.HistoryStation
+import ru.talnefen.metro.database.entity.Station
+
+class MainViewModel: ViewModel() {
+
+    companion object{
+        /**
+         * The view model is scoped to the activity, so fragments of that activity share one
+         * instance with the map screen.
+         */
+        fun getForMap(activity: MapActivity): MainViewModel{
+            return ViewModelProvider(activity).get(MainViewModel::class.java)
+        }
+
+        fun getForFragment(fragmentActivity: FragmentActivity): MainViewModel{
+            return ViewModelProvider(fragmentActivity).get(MainViewModel::class.java)
+        }
+    }
+
+    private var favouriteJob: Job? = null
+        get() = field
+        set(value) {field = value}
+
+    private var stationsJob: Job? = null
+        get() = field
+        set(value) {field = value}
+
+    private var historyJob: Job? = null
+        get() = field
+        set(value) {field = value}
+
+    /**
+     * Each list starts empty, so observers see an empty list before the first database emission.
+     */
+    private var favourites = MutableStateFlow<List<FavouriteStation>>(ArrayList())
+    private var stations = MutableStateFlow<List<Station>>(ArrayList())
+    private var history = MutableStateFlow<List<HistoryStation>>(ArrayList())
+
+    private fun cancelFavouriteJob(){
+        favouriteJob?.cancel()
+        favouriteJob = null
+    }
+
+    private fun cancelHistoryJob(){
+        historyJob?.cancel()
+        historyJob = null
+    }
+
+    private fun cancelStationsJob(){
+        stationsJob?.cancel()
+        stationsJob = null
+    }
+
+    /**
+     * Names are written into the received entities themselves, and a fresh list is then published.
+     * The language is read once per emission, so a language change applies only from the next
+     * database emission.
+     */
+    private suspend fun handleNameFavouriteStation(list: List<FavouriteStation>){
+        val languageId = App.getSelectedLanguage().id.toInt()
+        val temp = arrayListOf<FavouriteStation>()
+        for (favouriteStation in list){
+            val names = nameStations(
+                favouriteStation.station.cityId,
+                favouriteStation.station.actualId,
+                languageId
+            )
+            // A station with no name row for the selected language gets an empty name rather than
+            // failing. Only the first returned name is used.
+            favouriteStation.station.name = if (names.isNotEmpty()) names[0] else ""
+            temp.add(favouriteStation)
+        }
+        favourites.value = temp
+    }
+
+    private suspend fun handleNameHistoryStation(list: List<HistoryStation>){
+        val languageId = App.getSelectedLanguage().id.toInt()
+        val temp = arrayListOf<HistoryStation>()
+        for (historyStation in list){
+            val startNames = nameStations(
+                historyStation.startStation.cityId,
+                historyStation.startStation.actualId,
+                languageId
+            )
+            val endNames = nameStations(
+                historyStation.endStation.cityId,
+                historyStation.endStation.actualId,
+                languageId
+            )
+            // Start and end are looked up separately; either one may be empty while the other is
+            // filled.
+            historyStation.startStation.name = if (startNames.isNotEmpty()) startNames[0] else ""
+            historyStation.endStation.name = if (endNames.isNotEmpty()) endNames[0] else ""
+            temp.add(historyStation)
+        }
+        history.value = temp
+    }
+
+    private suspend fun handleNameStation(list: List<Station>){
+        val languageId = App.getSelectedLanguage().id.toInt()
+        val temp = arrayListOf<Station>()
+        for (station in list){
+            val names = nameStations(
+                station.cityId,
+                station.actualId,
+                languageId
+            )
+            station.name = if (names.isNotEmpty()) names[0] else ""
+            temp.add(station)
+        }
+        stations.value = temp
+    }
+
+    private suspend fun nameStations(cityId: Long, actualId: Int, languageId: Int): List<String>{
+        // The language id is passed as an Int taken from the selected language's id.
+        return coroutineScope { App.getDatabase().nameStation(cityId, actualId, languageId) }
+    }
+
+    private fun observerFavourite(id: Long){
+        // A negative id skips observing entirely, so the list keeps its previous value, which
+        // starts as empty.
+        if (id > -1L) {
+            App.getScopeApplicationIO().launch {
+                // The job is assigned inside the launched coroutine, so it stays null until that
+                // coroutine runs. A cancelJobs call made just after observeMapData can therefore
+                // find nothing to cancel. Collection runs in viewModelScope, so it also stops when
+                // the view model is cleared.
+                favouriteJob = App.getDatabase()
+                    .favouriteStationsByCityId(id)
+                    .onEach {
+                        handleNameFavouriteStation(it.toList())
+                    }
+                    .flowOn(Dispatchers.IO)
+                    .catch {
+                        it.printStackTrace()
+                    }
+                    .launchIn(viewModelScope)
+            }
+        }
+    }
+
+    private fun observerHistory(cityId: Long){
+        if (cityId > -1L){
+            App.getScopeApplicationIO().launch {
+                historyJob = App.getDatabase()
+                    .historyStationsByCityId(cityId)
+                    .onEach {
+                        handleNameHistoryStation(it.toList())
+                    }
+                    .flowOn(Dispatchers.IO)
+                    .catch {
+                        it.printStackTrace()
+                    }
+                    .launchIn(viewModelScope)
+            }
+        }
+    }
+
+    private fun observerStations(cityId: Long){
+        if (cityId > -1L){
+            App.getScopeApplicationIO().launch {
+                stationsJob = App.getDatabase()
+                    .stationsByCityId(cityId)
+                    .onEach {
+                        handleNameStation(it)
+                    }
+                    .flowOn(Dispatchers.IO)
+                    .catch {
+                        it.printStackTrace()
+                    }
+                    .launchIn(viewModelScope)
+            }
+        }
+    }
+
+    /**
+     * All three lists are driven by the same Storage.mapId, read once at call time. Calling again
+     * without cancelJobs starts additional collectors.
+     */
+    fun observeMapData(){
+        observerFavourite(Storage.mapId)
+        observerStations(Storage.mapId)
+        observerHistory(Storage.mapId)
+    }
+
+    fun cancelJobs(){
+        cancelFavouriteJob()
+        cancelStationsJob()
+        cancelHistoryJob()
+    }
+
+    /**
+     * The jobs are also cancelled with viewModelScope here; clearing the fields drops the
+     * references.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        cancelStationsJob()
+        cancelFavouriteJob()
+        cancelHistoryJob()
+    }
+
+    fun addFavourite(station: FavouriteStation){
+        App.getScopeApplicationIO().launch{
+            App.getDatabase().insertOrReplaceFavouriteStations(station)
+            Utils.reportEvent("make_favourite", null)
+        }
+    }
+
+    fun addToHistory(history: HistoryStation?){
+        if (history == null)
+            return
+        App.getScopeApplicationIO().launch {
+            App.getDatabase().insertOrReplaceHistoryStations(history)
+        }
+    }
+
+    fun deleteAllHistoryFromDB(){
+        App.getScopeApplicationIO().launch {
+            App.getDatabase().clearAllHistoryStations()
+            Utils.reportEvent("clean_history", null)
+        }
+    }
+
+    /**
+     * This runs on the calling thread, unlike the add and clear operations, which launch on the
+     * application IO scope.
+     */
+    fun deleteFavourite(station: FavouriteStation){
+        App.getDatabase().deleteFavouriteStations(station)
+    }
+
+    /**
+     * This also runs on the calling thread, and it reports the same event name as clearing all
+     * history.
+     */
+    fun deleteHistoryStation2(historyStation: HistoryStation){
+        App.getDatabase().deleteHistoryStation(historyStation)
+        Utils.reportEvent("clean_history", null)
+    }
+
+    /**
+     * Each read of this getter builds a new LiveData, so read it once per observer.
+     */
+    val favouritesLiveData: LiveData<List<FavouriteStation>>
+        get() = favourites.asLiveData()
+
+    val historyLiveData: LiveData<List<HistoryStation>>
+        get() = history.asLiveData()
+
+    val stationsLiveData: LiveData<List<Station>>
+        get() = stations.asLiveData()
+
+}

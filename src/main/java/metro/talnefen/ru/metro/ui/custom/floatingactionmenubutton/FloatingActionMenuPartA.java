@@ -1,0 +1,7 @@
+package metro.talnefen.ru.metro.ui.custom.floatingactionmenubutton;
+
+/**
+ * Empty abstract class with no members; subclasses inherit nothing from it.
+ */
+public abstract class FloatingActionMenuPartA {
+}

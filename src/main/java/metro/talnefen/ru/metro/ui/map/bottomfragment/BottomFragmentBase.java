@@ -1,0 +1,7 @@
+package metro.talnefen.ru.metro.ui.map.bottomfragment;
+
+/**
+ * Empty abstract base in this package.
+ */
+public abstract class BottomFragmentBase {
+}

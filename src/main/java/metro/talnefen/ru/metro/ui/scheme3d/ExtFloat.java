@@ -1,0 +1,7 @@
+package metro.talnefen.ru.metro.ui.scheme3d;
+
+/**
+ * Empty type with no members.
+ */
+public class ExtFloat {
+}

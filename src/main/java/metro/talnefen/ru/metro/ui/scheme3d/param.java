@@ -1,0 +1,6 @@
+package metro.talnefen.ru.metro.ui.scheme3d;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class param {}
