@@ -1,6 +1,0 @@
-package metro.involta.ru.metro.ui.custom.textureviews;
-
-/**
- * Empty marker type with no members.
- */
-public abstract class TextureViewMarkerTwo {}
