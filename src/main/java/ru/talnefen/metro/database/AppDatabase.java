@@ -16,6 +16,8 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import ru.talnefen.metro.R;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;

@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -1307,50 +1308,50 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   // Maps each DAO interface to the type converter classes it needs. Room uses this to check that
-  // the required converters were supplied. Each value is whatever list the matching _Impl class's
-  // static method returns.
+  // the required converters were supplied. No DAO needs an injected converter, so every list is
+  // empty.
   @Override
   @NonNull
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Every DAO with a getter appears exactly once. A DAO left out of this map is treated as
     // needing no converters.
-    _typeConvertersMap.put(BranchDao.class, BranchDao_Impl.emptyList());
-    _typeConvertersMap.put(BranchNumberDao.class, BranchNumberDao_Impl.emptyList());
-    _typeConvertersMap.put(CircleDao.class, CircleDao_Impl.emptyList());
-    _typeConvertersMap.put(CircleGradientConnectionDao.class, CircleGradientConnectionDao_Impl.emptyList());
-    _typeConvertersMap.put(CityDao.class, CityDao_Impl.emptyList());
-    _typeConvertersMap.put(ColorDao.class, ColorDao_Impl.emptyList());
-    _typeConvertersMap.put(ConnectionDao.class, ConnectionDao_Impl.emptyConnectionList());
-    _typeConvertersMap.put(CountryDao.class, CountryDao_Impl.emptyCountryList());
-    _typeConvertersMap.put(CubicDao.class, CubicDao_Impl.emptyCubicList());
-    _typeConvertersMap.put(CubicGradientConnectionDao.class, CubicGradientConnectionDao_Impl.emptyList());
-    _typeConvertersMap.put(FavouriteStationDao.class, FavouriteStationDao_Impl.emptyList());
-    _typeConvertersMap.put(HistoryStationDao.class, HistoryStationDao_Impl.emptyList());
-    _typeConvertersMap.put(HitboxDao.class, HitboxDao_Impl.emptyList());
-    _typeConvertersMap.put(LineDao.class, LineDao_Impl.emptyList());
-    _typeConvertersMap.put(LineGradientConnectionDao.class, LineGradientConnectionDao_Impl.emptyList());
-    _typeConvertersMap.put(ListEdgesDao.class, ListEdgesDao_Impl.emptyList());
-    _typeConvertersMap.put(PathDrawDao.class, PathDrawDao_Impl.emptyList());
-    _typeConvertersMap.put(PathDrawOrderDao.class, PathDrawOrderDao_Impl.emptyList());
-    _typeConvertersMap.put(QuadDao.class, QuadDao_Impl.emptyList());
-    _typeConvertersMap.put(QuadGradientConnectionDao.class, QuadGradientConnectionDao_Impl.emptyList());
-    _typeConvertersMap.put(RelationSchemeIdsDao.class, RelationSchemeIdsDao_Impl.emptyList());
-    _typeConvertersMap.put(RelationsStationsAndEdgesDao.class, RelationsStationsAndEdgesDao_Impl.emptyList());
-    _typeConvertersMap.put(RiverTextDao.class, RiverTextDao_Impl.emptyList());
-    _typeConvertersMap.put(SignStationDao.class, SignStationDao_Impl.emptyList());
-    _typeConvertersMap.put(SpecialSignDao.class, SpecialSignDao_Impl.emptyList());
-    _typeConvertersMap.put(StationDao.class, StationDao_Impl.getEmptyList());
-    _typeConvertersMap.put(StationInfoDao.class, StationInfoDao_Impl.emptyStationInfoList());
-    _typeConvertersMap.put(StatusDao.class, StatusDao_Impl.emptyStatusList());
-    _typeConvertersMap.put(TextDao.class, TextDao_Impl.emptyTextList());
-    _typeConvertersMap.put(TransferDao.class, TransferDao_Impl.emptyTransferList());
-    _typeConvertersMap.put(TranslationMapDao.class, TranslationMapDao_Impl.emptyTranslationMapList());
-    _typeConvertersMap.put(WikiDao.class, WikiDao_Impl.emptyWikiList());
-    _typeConvertersMap.put(WikiSignDao.class, WikiSignDao_Impl.emptyList());
-    _typeConvertersMap.put(WorkingHoursDao.class, WorkingHoursDao_Impl.emptyList());
-    _typeConvertersMap.put(ExitDao.class, ExitDao_Impl.emptyList());
-    _typeConvertersMap.put(LanguageDao.class, LanguageDao_Impl.emptyList());
+    _typeConvertersMap.put(BranchDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(BranchNumberDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(CircleDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(CircleGradientConnectionDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(CityDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ColorDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ConnectionDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(CountryDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(CubicDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(CubicGradientConnectionDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(FavouriteStationDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(HistoryStationDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(HitboxDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(LineDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(LineGradientConnectionDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ListEdgesDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(PathDrawDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(PathDrawOrderDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(QuadDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(QuadGradientConnectionDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(RelationSchemeIdsDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(RelationsStationsAndEdgesDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(RiverTextDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(SignStationDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(SpecialSignDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(StationDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(StationInfoDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(StatusDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(TextDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(TransferDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(TranslationMapDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(WikiDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(WikiSignDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(WorkingHoursDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ExitDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(LanguageDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 

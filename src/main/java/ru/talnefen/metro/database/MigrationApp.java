@@ -255,7 +255,7 @@ public class MigrationApp {
 			public void migrate(@NonNull SupportSQLiteDatabase database) {
 				// Start time in milliseconds, logged together with the elapsed time at the end.
 				long millis = System.currentTimeMillis();
-				Timber.b("RoomMigration").a("Миграция 5->6 начата %s", millis);
+				Timber.tag("RoomMigration").d("Миграция 5->6 начата %s", millis);
 				database.execSQL("INSERT INTO 'BRANCH' VALUES (70,6,1,'stpeter_sixth_line',7,'6',74,75,0);");
 				database.execSQL("INSERT INTO 'CIRCLE' VALUES (975,1574,1,'770.0/4340.0',18.0,20.0,0.0,0.0,0);");
 				database.execSQL("INSERT INTO 'CIRCLE' VALUES (976,1575,1,'1296.0/4130.0',18.0,20.0,0.0,0.0,0);");
@@ -419,7 +419,7 @@ public class MigrationApp {
 				long millis1 = System.currentTimeMillis();
 				// Elapsed time of the migration in milliseconds.
 				long delta = millis1 - millis;
-				Timber.b("RoomMigration").a("Миграция 5->6 выполнена %s = %s = %s", millis1, delta, delta / 1e6);
+				Timber.tag("RoomMigration").d("Миграция 5->6 выполнена %s = %s = %s", millis1, delta, delta / 1e6);
 			}
 		};
 	}

@@ -7,18 +7,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room converter that stores a List<Long> as comma-joined text.
+ * Room converter that stores a List<Integer> as comma-joined text.
  */
 @Keep
-public class ListOfLongsConverter {
+public class ListOfIntsConverter {
 
     @TypeConverter
-    public String convertToDatabaseValue(List<Long> entityPropertyValue) {
+    public String convertToDatabaseValue(List<Integer> entityPropertyValue) {
         // Every element is followed by a comma, for example [1,2] gives "1,2,". An empty list
-        // gives "".
+        // gives "", a null list is stored as NULL.
+        if (entityPropertyValue == null) return null;
         StringBuilder sb = new StringBuilder();
-        // A null list throws NullPointerException here.
-        for(Long i: entityPropertyValue){
+        for(Integer i: entityPropertyValue){
             sb.append(i);
             sb.append(",");
         }
@@ -26,14 +26,14 @@ public class ListOfLongsConverter {
     }
 
     @TypeConverter
-    public List<Long> convertToEntityProperty(String databaseValue) {
-        List<Long> list = new ArrayList<>();
+    public List<Integer> convertToEntityProperty(String databaseValue) {
+        List<Integer> list = new ArrayList<>();
         if(databaseValue!=null && !databaseValue.isEmpty()) {
             // split drops the trailing empty field, so the trailing comma is harmless. Any
-            // non-number segment makes parseLong throw.
+            // non-number segment makes parseInt throw.
             String[] dbV = databaseValue.split(",");
             for (String s : dbV)
-                list.add(Long.parseLong(s));
+                list.add(Integer.parseInt(s));
         }
         return list;
     }
