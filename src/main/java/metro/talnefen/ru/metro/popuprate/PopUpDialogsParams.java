@@ -2,6 +2,9 @@ package metro.talnefen.ru.metro.popuprate;
 
 import android.graphics.Color;
 
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
+
 import metro.talnefen.ru.metro.popuprate.dialogParameters.ContextSingleton;
 
 import ru.talnefen.metro.R;
@@ -145,11 +148,11 @@ public class PopUpDialogsParams {
         return thanksTitle;
     }
 
-    public void setColor(int color) {
-        this.color = color;
+    public void setAccentColor(@ColorRes int colorRes) {
+        this.color = ContextCompat.getColor(ContextSingleton.getInstanceIfCreated().context, colorRes);
     }
 
-    public void setEmail(String email) {
+    public void setLink(String email) {
         this.email = email;
     }
 }

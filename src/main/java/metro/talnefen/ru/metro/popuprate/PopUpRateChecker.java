@@ -10,8 +10,8 @@ import java.util.Date;
 import metro.talnefen.ru.metro.popuprate.dialogParameters.ContextSingleton;
 
 /**
- * Process-wide singleton. The first context passed is kept, and later calls return the same
- * instance even with a different context.
+ * Process-wide singleton. Each call hands it the current screen, so the check runs against the
+ * activity that is alive now.
  */
 public class PopUpRateChecker {
     private PopUpDialogsParams params;
@@ -33,15 +33,16 @@ public class PopUpRateChecker {
     public static PopUpRateChecker getInstance(Context context) {
         if (instance == null) {
             instance = new PopUpRateChecker(context);
-            // Preferences are named from the package name plus "PopUpRate", so each app gets its
-            // own counters.
-            instance.prefs = context.getSharedPreferences(context.getPackageName() + "PopUpRate", Context.MODE_PRIVATE);
             ContextSingleton.getInstance(context);
         }
+        instance.context = context;
+        // Preferences are named from the package name plus "PopUpRate", so each app gets its
+        // own counters.
+        instance.prefs = context.getSharedPreferences(context.getPackageName() + "PopUpRate", Context.MODE_PRIVATE);
         return instance;
     }
 
-    public void checkAndShow() {
+    public void check() {
         SharedPreferences.Editor edit = prefs.edit();
         if (!prefs.getBoolean("popUpDialogDone", false)) {
             // A stored 0 means the first run has not yet been recorded, so the current time is
