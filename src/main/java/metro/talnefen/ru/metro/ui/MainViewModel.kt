@@ -1,8 +1,12 @@
 package metro.talnefen.ru.metro.ui
 
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.JobIntentService
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -18,19 +22,24 @@ import kotlinx.coroutines.launch
 import metro.talnefen.ru.metro.App
 import metro.talnefen.ru.metro.ui.map.MapActivity
 import metro.talnefen.ru.metro.utils.Utils
+import metro.talnefen.ru.metro.utils.services.UpdateMetroJobIntentService
+import ru.talnefen.metro.R
+import ru.talnefen.metro.common.Constants
 import ru.talnefen.metro.common.Storage
 import ru.talnefen.metro.database.entity.FavouriteStation
 import ru.talnefen.metro.database.entity.HistoryStation
 import ru.talnefen.metro.database.entity.Station
 
-class MainViewModel: ViewModel() {
+class MainViewModel(application: Application): AndroidViewModel(application) {
 
     companion object{
+        private const val UPDATE_JOB_ID = 1001
+
         /**
          * The view model is scoped to the activity, so fragments of that activity share one
          * instance with the map screen.
          */
-        fun getForMap(activity: MapActivity): MainViewModel{
+        fun getInstance(activity: MapActivity): MainViewModel{
             return ViewModelProvider(activity).get(MainViewModel::class.java)
         }
 
@@ -83,7 +92,7 @@ class MainViewModel: ViewModel() {
         val temp = arrayListOf<FavouriteStation>()
         for (favouriteStation in list){
             val names = nameStations(
-                favouriteStation.station.cityId,
+                favouriteStation.station.cityId.toLong(),
                 favouriteStation.station.actualId,
                 languageId
             )
@@ -100,12 +109,12 @@ class MainViewModel: ViewModel() {
         val temp = arrayListOf<HistoryStation>()
         for (historyStation in list){
             val startNames = nameStations(
-                historyStation.startStation.cityId,
+                historyStation.startStation.cityId.toLong(),
                 historyStation.startStation.actualId,
                 languageId
             )
             val endNames = nameStations(
-                historyStation.endStation.cityId,
+                historyStation.endStation.cityId.toLong(),
                 historyStation.endStation.actualId,
                 languageId
             )
@@ -123,7 +132,7 @@ class MainViewModel: ViewModel() {
         val temp = arrayListOf<Station>()
         for (station in list){
             val names = nameStations(
-                station.cityId,
+                station.cityId.toLong(),
                 station.actualId,
                 languageId
             )
@@ -142,9 +151,9 @@ class MainViewModel: ViewModel() {
         // A negative id skips observing entirely, so the list keeps its previous value, which
         // starts as empty.
         if (id > -1L) {
-            App.getScopeApplicationIO().launch {
+            App.getAppScope().launch {
                 // The job is assigned inside the launched coroutine, so it stays null until that
-                // coroutine runs. A cancelJobs call made just after observeMapData can therefore
+                // coroutine runs. A stopUpdates call made just after startUpdates can therefore
                 // find nothing to cancel. Collection runs in viewModelScope, so it also stops when
                 // the view model is cleared.
                 favouriteJob = App.getDatabase()
@@ -163,7 +172,7 @@ class MainViewModel: ViewModel() {
 
     private fun observerHistory(cityId: Long){
         if (cityId > -1L){
-            App.getScopeApplicationIO().launch {
+            App.getAppScope().launch {
                 historyJob = App.getDatabase()
                     .historyStationsByCityId(cityId)
                     .onEach {
@@ -180,7 +189,7 @@ class MainViewModel: ViewModel() {
 
     private fun observerStations(cityId: Long){
         if (cityId > -1L){
-            App.getScopeApplicationIO().launch {
+            App.getAppScope().launch {
                 stationsJob = App.getDatabase()
                     .stationsByCityId(cityId)
                     .onEach {
@@ -197,15 +206,27 @@ class MainViewModel: ViewModel() {
 
     /**
      * All three lists are driven by the same Storage.mapId, read once at call time. Calling again
-     * without cancelJobs starts additional collectors.
+     * without stopUpdates starts additional collectors. The map data and station statuses are
+     * requested from the server since the times stored by the last successful updates.
      */
-    fun observeMapData(){
-        observerFavourite(Storage.mapId)
-        observerStations(Storage.mapId)
-        observerHistory(Storage.mapId)
+    fun startUpdates(){
+        observerFavourite(Storage.mapId.toLong())
+        observerStations(Storage.mapId.toLong())
+        observerHistory(Storage.mapId.toLong())
+        val context: Context = getApplication()
+        val prefs = context.getSharedPreferences("metro", Context.MODE_PRIVATE)
+        enqueueUpdate(context, Constants.ACTION_LOAD_METRO_DATA, prefs.getLong(
+            context.getString(R.string.metro_timestamp_request_data_new_map), Constants.RELEASE_TIMESTAMP.toLong()))
+        enqueueUpdate(context, Constants.ACTION_LOAD_METRO_STATUS, prefs.getLong(
+            context.getString(R.string.metro_timestamp_request_statuses_new_map), Constants.STATUSES_TIMESTAMP.toLong()))
     }
 
-    fun cancelJobs(){
+    private fun enqueueUpdate(context: Context, action: String, time: Long){
+        JobIntentService.enqueueWork(context, UpdateMetroJobIntentService::class.java, UPDATE_JOB_ID,
+            Intent(action).putExtra("time", time))
+    }
+
+    fun stopUpdates(){
         cancelFavouriteJob()
         cancelStationsJob()
         cancelHistoryJob()
@@ -223,7 +244,7 @@ class MainViewModel: ViewModel() {
     }
 
     fun addFavourite(station: FavouriteStation){
-        App.getScopeApplicationIO().launch{
+        App.getAppScope().launch{
             App.getDatabase().insertOrReplaceFavouriteStations(station)
             Utils.reportEvent("make_favourite", null)
         }
@@ -232,13 +253,13 @@ class MainViewModel: ViewModel() {
     fun addToHistory(history: HistoryStation?){
         if (history == null)
             return
-        App.getScopeApplicationIO().launch {
+        App.getAppScope().launch {
             App.getDatabase().insertOrReplaceHistoryStations(history)
         }
     }
 
     fun deleteAllHistoryFromDB(){
-        App.getScopeApplicationIO().launch {
+        App.getAppScope().launch {
             App.getDatabase().clearAllHistoryStations()
             Utils.reportEvent("clean_history", null)
         }
@@ -262,14 +283,16 @@ class MainViewModel: ViewModel() {
     }
 
     /**
-     * Each read of this getter builds a new LiveData, so read it once per observer.
+     * One LiveData per list, so an observer added in onResume is the one removed in onPause.
      */
-    val favouritesLiveData: LiveData<List<FavouriteStation>>
-        get() = favourites.asLiveData()
+    val favouritesLiveData: LiveData<List<FavouriteStation>> = favourites.asLiveData()
 
-    val historyLiveData: LiveData<List<HistoryStation>>
-        get() = history.asLiveData()
+    val historyLiveData: LiveData<List<HistoryStation>> = history.asLiveData()
 
+    /**
+     * Each read builds a new LiveData that starts with the current list, so its value can be read
+     * without an observer.
+     */
     val stationsLiveData: LiveData<List<Station>>
         get() = stations.asLiveData()
 

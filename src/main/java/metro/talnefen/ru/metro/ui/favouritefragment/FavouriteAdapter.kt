@@ -65,7 +65,7 @@ class FavouriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val fav = items[position]
                 val station = fav.station
                 holder.itemTitle.text = Methods.getCorrectName(station.name)
-                applyBranchColor(station, holder.imageView)
+                applyBranchColor(station, holder.circleIcon)
                 holder.setHeaderVisibility(View.GONE)
 
                 // Holders are recycled, so listeners left by a previously bound row are cleared
@@ -75,15 +75,12 @@ class FavouriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 holder.contentLayout.setOnLongClickListener(null)
 
-                holder.closedLabel.visibility = if (station.isClosed) View.VISIBLE else View.GONE
+                holder.closedLabel.visibility = if (station.isClosed()) View.VISIBLE else View.GONE
 
-                if (station.isClosed) {
+                if (!station.isClosed()) {
                     holder.contentLayout.setOnClickListener {
                         clickListener?.onFavClick(fav)
                     }
-                } else {
-                    // the listener ignores a null station
-                    clickListener?.onFavClick(null)
                 }
 
                 holder.contentLayout.setOnLongClickListener {

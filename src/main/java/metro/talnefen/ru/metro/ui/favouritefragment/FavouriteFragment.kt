@@ -66,7 +66,7 @@ class FavouriteFragment : Fragment() {
                 if (station != null) {
                     // The favourite takes the map id from Storage, not the mapId passed by the
                     // search.
-                    viewModel?.addFavourite(FavouriteStation(station, Storage.getMapId()))
+                    viewModel?.addFavourite(FavouriteStation(station, Storage.mapId))
                 }
             }
         }
@@ -223,6 +223,6 @@ class FavouriteFragment : Fragment() {
 
     // Finds a station by its actual id among the stations held by the view model.
     private fun findStationById(id: Long): Station? {
-        return viewModel?.stationsLiveData?.value?.find { it.actualId == id }
+        return viewModel?.stationsLiveData?.value?.find { it.actualId.toLong() == id }
     }
 }

@@ -80,7 +80,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryStationViewHolder>() {
             holder.container.setOnLongClickListener(null)
 
             // A route with a closed station can't be opened, only deleted
-            if (startStation.isClosed || endStation.isClosed) {
+            if (startStation.isClosed() || endStation.isClosed()) {
                 // Null makes the fragment ignore the tap, while long press still offers deletion.
                 holder.container.setOnClickListener { clickListener?.onItemClick(null) }
                 holder.container.setOnLongClickListener {
@@ -99,8 +99,8 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryStationViewHolder>() {
 
             // Both markers are set on every bind so a recycled row doesn't keep another route's
             // closed state.
-            holder.shapeTopClosed.visibility = if (startStation.isClosed) View.VISIBLE else View.GONE
-            holder.shapeBottomClosed.visibility = if (endStation.isClosed) View.VISIBLE else View.GONE
+            holder.shapeTopClosed.visibility = if (startStation.isClosed()) View.VISIBLE else View.GONE
+            holder.shapeBottomClosed.visibility = if (endStation.isClosed()) View.VISIBLE else View.GONE
         }
     }
 

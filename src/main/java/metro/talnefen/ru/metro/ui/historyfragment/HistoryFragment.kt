@@ -76,7 +76,7 @@ class HistoryFragment : Fragment() {
             val cancel = resources.getString(R.string.cancel)
 
             builder.setMessage(confirmation)
-                .setPositiveButton(confirm) { _, _ -> viewModel?.deleteAllHistory() }
+                .setPositiveButton(confirm) { _, _ -> viewModel?.deleteAllHistoryFromDB() }
                 .setNegativeButton(cancel) { dialog, _ -> dialog.dismiss() }
 
             builder.create().show()

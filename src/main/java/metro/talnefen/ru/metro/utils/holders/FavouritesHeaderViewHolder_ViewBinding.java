@@ -23,7 +23,7 @@ public class FavouritesHeaderViewHolder_ViewBinding implements Unbinder {
 
     // The descriptive string names the field, so a missing or wrongly typed view can be reported
     // by field name.
-    target.favouritesSectionLabel = Utils.c(source, R.id.favourites_section_label, "field 'favouritesSectionLabel'", TextView.class);
+    target.favouritesSectionLabel = Utils.findRequiredViewAsType(source, R.id.favourites_section_label, "field 'favouritesSectionLabel'", TextView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ public class HistoryHeaderViewHolder_ViewBinding implements Unbinder {
 
     // The field-name string identifies which field failed if the view is absent or of another
     // type.
-    target.historySectionLabel = Utils.c(source, R.id.history_section_label, "field 'historySectionLabel'", TextView.class);
+    target.historySectionLabel = Utils.findRequiredViewAsType(source, R.id.history_section_label, "field 'historySectionLabel'", TextView.class);
   }
 
   @Override

@@ -25,13 +25,13 @@ public class HistoryStationViewHolder_ViewBinding implements Unbinder {
 
         // Each lookup also checks the view type, so changing a widget type in the layout needs a
         // matching field type here.
-        target.mContainerRL = Utils.c(source, R.id.history_container_rl, "field 'mContainerRL'", RelativeLayout.class);
-        target.startTitle = Utils.c(source, R.id.history_start_title, "field 'startTitle'", TextView.class);
-        target.endTitle = Utils.c(source, R.id.history_end_title, "field 'endTitle'", TextView.class);
-        target.shapeTop = Utils.c(source, R.id.st_shape_top, "field 'shapeTop'", ImageView.class);
-        target.shapeTopClosed = Utils.c(source, R.id.st_shape_top_closed, "field 'shapeTopClosed'", ImageView.class);
-        target.shapeBottom = Utils.c(source, R.id.st_shape_bottom, "field 'shapeBottom'", ImageView.class);
-        target.shapeBottomClosed = Utils.c(source, R.id.st_shape_bottom_closed, "field 'shapeBottomClosed'", ImageView.class);
+        target.mContainerRL = Utils.findRequiredViewAsType(source, R.id.history_container_rl, "field 'mContainerRL'", RelativeLayout.class);
+        target.startTitle = Utils.findRequiredViewAsType(source, R.id.history_start_title, "field 'startTitle'", TextView.class);
+        target.endTitle = Utils.findRequiredViewAsType(source, R.id.history_end_title, "field 'endTitle'", TextView.class);
+        target.shapeTop = Utils.findRequiredViewAsType(source, R.id.st_shape_top, "field 'shapeTop'", ImageView.class);
+        target.shapeTopClosed = Utils.findRequiredViewAsType(source, R.id.st_shape_top_closed, "field 'shapeTopClosed'", ImageView.class);
+        target.shapeBottom = Utils.findRequiredViewAsType(source, R.id.st_shape_bottom, "field 'shapeBottom'", ImageView.class);
+        target.shapeBottomClosed = Utils.findRequiredViewAsType(source, R.id.st_shape_bottom_closed, "field 'shapeBottomClosed'", ImageView.class);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class PreCachingLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    protected int r2(RecyclerView.State state) {
+    protected int getExtraLayoutSpace(RecyclerView.State state) {
         // Zero and negative values both fall back to the default. For example, 0 gives 600 and 900
         // gives 900.
         if (extraLayoutSpace > 0) {

@@ -39,14 +39,14 @@ public class PreloadLinearLayoutManager extends LinearLayoutManager {
         if (direction == -1) { // before first visible
             referenceChildPosition = 0;
         } else { // after last visible
-            referenceChildPosition = P() - 1;
+            referenceChildPosition = getChildCount() - 1;
         }
-        return O(referenceChildPosition);
+        return getChildAt(referenceChildPosition);
     }
 
     private void initOrientationHelper() {
         if (orientationHelper == null) {
-            orientationHelper = OrientationHelper.createOrientationHelper(this, s2());
+            orientationHelper = OrientationHelper.createOrientationHelper(this, getOrientation());
         }
     }
 
@@ -60,10 +60,10 @@ public class PreloadLinearLayoutManager extends LinearLayoutManager {
 
         // Only the scroll component along the layout orientation matters. The other axis is
         // ignored.
-        int delta = (s2() == HORIZONTAL) ? dx : dy;
+        int delta = (getOrientation() == HORIZONTAL) ? dx : dy;
         // With no children there is no edge child to measure from, and with no movement there is
         // no direction to prefetch in.
-        if (P() == 0 || delta == 0) {
+        if (getChildCount() == 0 || delta == 0) {
             // go no further
             return;
         }
@@ -73,15 +73,15 @@ public class PreloadLinearLayoutManager extends LinearLayoutManager {
 
         // This is the first position beyond the edge child in the scroll direction. The loop
         // starts one further still.
-        final int referencePosition = m0(referenceChild) + layoutDirection;
+        final int referencePosition = getPosition(referenceChild) + layoutDirection;
 
         if (layoutDirection == 1) { // нижний край
-            int distanceToEnd = orientationHelper.d(referenceChild) - orientationHelper.i();
+            int distanceToEnd = orientationHelper.getDecoratedEnd(referenceChild) - orientationHelper.getEndAfterPadding();
             // Prefetches prefetchItemCount positions starting at referencePosition + 1. For
             // example, with referencePosition 10 and a count of 3, positions 11, 12 and 13 are
             // added.
             for (int i = referencePosition + 1; i < prefetchItemCount + referencePosition + 1; ++i) {
-                if (i >= 0 && i < state.b()) { // ограничивается размером списка
+                if (i >= 0 && i < state.getItemCount()) { // ограничивается размером списка
                     // The distance is clamped at 0 so a partly visible edge child never reports a
                     // negative distance.
                     layoutPrefetchRegistry.addPosition(i, Math.max(0, distanceToEnd));

@@ -65,22 +65,22 @@ import static android.app.Activity.RESULT_OK;
  * the full sorted station list unless opened in favourite mode.
  */
 public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
-    @BindView
+    @BindView(R.id.main_layout)
     CoordinatorLayout coordinatorLayout;
-    @BindView
+    @BindView(R.id.search_sheet_recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.search_sheet_text_edit)
     MaterialEditText editText;
-    @BindView
+    @BindView(R.id.search_sheet_delete_query)
     ImageButton btnDeleteQuery;
-    @BindView
+    @BindView(R.id.voice_button)
     ImageButton btnVoice;
     private Context context;
     private boolean favourite;
     private Handler handler = new Handler(Looper.getMainLooper());
     private int code;
     /**
-     * Request code used to recognise the speech recognizer's result in w0.
+     * Request code used to recognise the speech recognizer's result in onActivityResult.
      */
     private final int voiceRequestCode = 367;
     private List<Station> stations = new ArrayList<>();
@@ -89,36 +89,36 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
     private List<HistoryStation> historyStations = new ArrayList<>();
     private BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void c(@NonNull View view, int i) {
+        public void onStateChanged(@NonNull View view, int i) {
             // Hiding the sheet by dragging dismisses the dialog, so the fragment never stays open
             // with an invisible sheet.
             if (i == BottomSheetBehavior.STATE_HIDDEN) {
-                c2();
+                dismiss();
             }
         }
 
         @Override
-        public void b(@NonNull View view, float v) {
+        public void onSlide(@NonNull View view, float v) {
 
         }
     };
     private ItemTouchHelper swipeHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
         @Override
-        public int D(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
             if (holder instanceof HistoryStationViewHolder) {
-                return super.D(recyclerView, holder);
+                return super.getSwipeDirs(recyclerView, holder);
             } else {
                 return 0;
             }
         }
 
         @Override
-        public void B(RecyclerView.ViewHolder holder, int direction) {
-            deleteHistoryEntry(holder.j());
+        public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+            deleteHistoryEntry(holder.getAdapterPosition());
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
             return false;
         }
     });
@@ -160,15 +160,15 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
             try {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                int languageId = C1().getSharedPreferences("metro", Context.MODE_PRIVATE).getInt("languageId", 0);
+                int languageId = requireActivity().getSharedPreferences("metro", Context.MODE_PRIVATE).getInt("languageId", 0);
                 // Russian is forced only when the stored languageId is 0; otherwise the recognizer
                 // uses its default language.
                 if (languageId == 0)
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ru-RU");
-                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, X(R.string.name_a_station));
+                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.name_a_station));
                 startActivityForResult(intent, voiceRequestCode);
             } catch (ActivityNotFoundException e) {
-                Toast t = Toast.makeText(D1(),
+                Toast t = Toast.makeText(requireContext(),
                         "Recognizer not present",
                         Toast.LENGTH_SHORT);
                 t.show();
@@ -186,7 +186,7 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
             // Clicks are ignored while no station listener is set, so the sheet then stays open.
             if (stationClickListener != null) {
                 stationClickListener.onStationClick(adapter.getStationIdsAt(position), code);
-                c2();
+                dismiss();
             }
         }
     };
@@ -196,21 +196,21 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Arguments go through the Bundle so they survive fragment re-creation; B0 reads them back.
+     * Arguments go through the Bundle so they survive fragment re-creation; onCreate reads them back.
      */
     public static BottomSheetSearchFragment newInstance(boolean isFavourite, int code) {
         BottomSheetSearchFragment fragment = new BottomSheetSearchFragment();
         Bundle args = new Bundle();
         args.putBoolean("isFavourite", isFavourite);
         args.putInt("code", code);
-        fragment.J1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void B0(@Nullable Bundle savedInstanceState) {
-        super.B0(savedInstanceState);
-        Bundle bundle = u();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // With no arguments, favourite stays false and code stays 0.
         if (bundle != null) {
             favourite = bundle.getBoolean("isFavourite");
@@ -219,8 +219,8 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public Dialog i2(Bundle savedInstanceState) {
-        Dialog dialog = super.i2(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The custom window background is applied only from API 27 (O_MR1) on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
             setupWindowBackground(dialog);
@@ -247,35 +247,35 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach; methods that use context must not run after this.
         context = null;
     }
 
     @Override
-    public void p2(Dialog dialog, int style) {
-        super.p2(dialog, style);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
         // ButterKnife binds the views before any listener below touches them.
-        @SuppressLint("InflateParams") View contentView = View.inflate(w(), R.layout.fragment_search_bottom_sheet, null);
-        ButterKnife.c(this, contentView);
+        @SuppressLint("InflateParams") View contentView = View.inflate(getContext(), R.layout.fragment_search_bottom_sheet, null);
+        ButterKnife.bind(this, contentView);
         dialog.setContentView(contentView);
         btnDeleteQuery.setOnClickListener(clearClickListener);
         btnVoice.setOnClickListener(voiceClickListener);
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        List<ResolveInfo> activities = C1().getPackageManager().queryIntentActivities(intent, 0);
+        List<ResolveInfo> activities = requireActivity().getPackageManager().queryIntentActivities(intent, 0);
         // The microphone button is hidden up front when no recognizer exists, and the edit text
         // padding is set to make up for it.
         if (activities.size() == 0) {
             btnVoice.setVisibility(View.GONE);
-            editText.M(24, 0, 0, 0);
+            editText.setPaddings(24, 0, 0, 0);
         }
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = layoutParams.f();
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         if (behavior instanceof BottomSheetBehavior)
-            ((BottomSheetBehavior) behavior).e0(sheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(sheetCallback);
         View parent = (View) contentView.getParent();
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.s0(parent);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(parent);
         // The sheet's peek height and parent height are set to the full screen height, so the
         // sheet opens fully expanded. If the window manager is missing, the height stays 0.
         contentView.measure(0, 0);
@@ -284,7 +284,7 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
         if (windowManager != null)
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         final int height = displayMetrics.heightPixels;
-        bottomSheetBehavior.V0(height);
+        bottomSheetBehavior.setPeekHeight(height);
         layoutParams.height = height;
         parent.setLayoutParams(layoutParams);
         editText.addTextChangedListener(textWatcher);
@@ -292,21 +292,21 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.n(ContextCompat.getDrawable(context,
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context,
                 Utils.getThemeResourceId(R.attr.themeRecyclerItemDividerDrawable, context, R.drawable.recycler_item_divider)));
-        recyclerView.j(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         populateList();
         // Swipe-to-delete is attached only when there is history; populateList detaches it again
         // if both lists are empty.
         if (!historyStations.isEmpty())
-            swipeHelper.m(recyclerView);
-        if (o() != null)
-            new KeyboardUtil(o(), contentView, Utils.getStatusBarHeight(context));
+            swipeHelper.attachToRecyclerView(recyclerView);
+        if (getActivity() != null)
+            new KeyboardUtil(getActivity(), contentView, Utils.getStatusBarHeight(context));
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         // Focus and keyboard are delayed 200 ms so the dialog window is shown before the keyboard
         // is requested.
         editText.postDelayed(() -> focusEditText(), 200);
@@ -323,12 +323,13 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
      */
     private void populateList() {
         loadStations();
+        displayedStations.clear();
         Collections.sort(stations, Station.compareByName(Storage.INSTANCE.getSelectedLanguageId()));
         if (!favourite) {
             loadHistoryAndFavourites();
             if (historyStations.isEmpty() && favouriteStations.isEmpty()) {
                 displayedStations.addAll(stations);
-                swipeHelper.m(null);
+                swipeHelper.attachToRecyclerView(null);
             }
         } else {
             displayedStations.addAll(stations);
@@ -355,7 +356,7 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
      */
     private void loadStations() {
         stations.clear();
-        List<Station> mapStations = new ArrayList<>(((MapActivity)o()).stations);
+        List<Station> mapStations = new ArrayList<>(((MapActivity)getActivity()).stations);
         for (int i = 0; i < mapStations.size(); i++) {
             mapStations.set(i, new Station(mapStations.get(i)));
         }
@@ -363,12 +364,12 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void w0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == voiceRequestCode && resultCode == RESULT_OK) {
             ArrayList<String> results = data.getStringArrayListExtra
                     (RecognizerIntent.EXTRA_RESULTS);
@@ -378,7 +379,7 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
                 applyQuery(results.get(0));
             }
         }
-        super.w0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -400,14 +401,14 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void y0(Context context) {
-        super.y0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onStop() {
+        super.onStop();
     }
 
     private void setupWindowBackground(Dialog dialog) {
@@ -445,7 +446,7 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
                 index = position - favouriteStations.size() - 2;
             App.getDatabase().deleteHistoryStation(historyStations.get(index));
             historyStations.remove(index);
-            adapter.t(position);
+            adapter.notifyItemRemoved(position);
             // Once the last history entry is gone, the list is rebuilt so the history layout goes
             // away.
             if (historyStations.isEmpty()) {
@@ -469,8 +470,8 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
      */
     private void refreshStationNames(List<HistoryStation> historyStations, List<FavouriteStation> favouriteStations) {
         List<Station> mapStations = null;
-        if (o() != null)
-            mapStations = ((MapActivity) o()).stations;
+        if (getActivity() != null)
+            mapStations = ((MapActivity) getActivity()).stations;
         for (HistoryStation historyStation : historyStations) {
             Station start = historyStation.getStartStation();
             Station end = historyStation.getEndStation();

@@ -28,11 +28,11 @@ public class BottomSheetSearchFragment_ViewBinding implements Unbinder {
 
         // Each lookup finds the view by id and casts it to the field type; the quoted text names
         // the field in binding errors.
-        target.coordinatorLayout = Utils.c(source, R.id.main_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-        target.recyclerView = Utils.c(source, R.id.search_sheet_recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.editText = Utils.c(source, R.id.search_sheet_text_edit, "field 'editText'", MaterialEditText.class);
-        target.btnDeleteQuery = Utils.c(source, R.id.search_sheet_delete_query, "field 'btnDeleteQuery'", ImageButton.class);
-        target.btnVoice = Utils.c(source, R.id.voice_button, "field 'btnVoice'", ImageButton.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.search_sheet_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.search_sheet_text_edit, "field 'editText'", MaterialEditText.class);
+        target.btnDeleteQuery = Utils.findRequiredViewAsType(source, R.id.search_sheet_delete_query, "field 'btnDeleteQuery'", ImageButton.class);
+        target.btnVoice = Utils.findRequiredViewAsType(source, R.id.voice_button, "field 'btnVoice'", ImageButton.class);
     }
 
     @Override

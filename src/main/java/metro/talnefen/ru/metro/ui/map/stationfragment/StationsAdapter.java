@@ -69,7 +69,7 @@ public class StationsAdapter extends RecyclerView.Adapter<StationViewHolder> {
 
     private void bindHeader(StationViewHolder holder, Station station, String stationName, int adapterPosition) {
         if (stationName == null) {
-            Timber.tag(TAG).a("setHeader - stationName is null id = %s", station.getActualId());
+            Timber.tag(TAG).d("setHeader - stationName is null id = %s", station.getActualId());
             return;
         }
         if (sortByName) {

@@ -158,7 +158,7 @@ public class StationsFragment extends Fragment {
      * Replaces the adapter with a fresh one, so the sort goes back to by name while the button
      * icon stays as it was.
      */
-    public void recreateAdapter() {
+    public void refresh() {
         if(null != stationsAdapter) {
             stationsAdapter.setOnItemClickListener(null);
             stationsAdapter = null;

@@ -2,6 +2,7 @@ package metro.talnefen.ru.metro.ui.map.stationfragment;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,5 +26,16 @@ public class StationsFragment_ViewBinding implements Unbinder {
 
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.stations_recycler_view, "field 'recyclerView'", RecyclerView.class);
         target.fab = Utils.findRequiredViewAsType(source, R.id.fab_change_sort, "field 'fab'", FloatingActionButton.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        StationsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.fab = null;
     }
 }
