@@ -67,24 +67,24 @@ public class StationSVGActivity extends BaseActivity {
 
     public static final String TAG2 = StationSVGActivity.class.getSimpleName();
 
-    @BindView(R.id.infoLl)
+    @BindView(R.id.svg_act_running_text_ll)
     LinearLayout infoLl;
-    @BindView(R.id.commentTextView)
+    @BindView(R.id.svg_info_comment)
     TextView commentTextView;
-    @BindView(R.id.closedTextView)
+    @BindView(R.id.svg_info_closed)
     TextView closedTextView;
-    @BindView(R.id.legendBtn)
+    @BindView(R.id.btn_legend)
     Button legendBtn;
 
     @BindView(R.id.toolbar)
     RelativeLayout toolbar;
-    @BindView(R.id.toolbar_arrow)
+    @BindView(R.id.custom_toolbar_arrow_image_view)
     ImageView toolbarArrowImageView;
-    @BindView(R.id.toolbar_3d_img)
+    @BindView(R.id.custom_toolbar_3d_image_view)
     ImageView toolbar3DImageView;
-    @BindView(R.id.toolbar_issue_btn)
+    @BindView(R.id.custom_toolbar_issue_image_view)
     ImageView toolbarIssueImageView;
-    @BindView(R.id.toolbar_title)
+    @BindView(R.id.custom_toolbar_title_text_view)
     TextView toolbarTextView;
 
     @BindView(R.id.svg_zoom_in_fab)
@@ -124,19 +124,19 @@ public class StationSVGActivity extends BaseActivity {
      */
     public static String buildSchemeHtml(Context context, String schemeStationId, boolean detailed) {
         String path_svg = SchemeMethods.getSvgPath(context, schemeStationId);
-        Timber.tag(TAG2).a("path of svg - %s", path_svg);
+        Timber.tag(TAG2).d("path of svg - %s", path_svg);
 
         if (path_svg == null) { // если не нашли
             String s = "svg_" + schemeStationId + ".zip";
-            Timber.tag(TAG2).a("Не нашелся %s", s);
+            Timber.tag(TAG2).d("Не нашелся %s", s);
             return "";
         }
-        String path_map = SchemeMethods.getMapPath(context, schemeStationId);
-        Timber.tag(TAG2).a("path of map - %s", path_map);
-        String html = FileRawHashUtils.readFile(context, "svg.html");
+        String path_map = SchemeMethods.getTilesDirectory(context, schemeStationId);
+        Timber.tag(TAG2).d("path of map - %s", path_map);
+        String html = FileRawHashUtils.readAsset(context, "svg.html");
         String is_shadow;
         // The shadow flag defaults to true when the preference has never been set.
-        is_shadow = context.getSharedPreferences(SchemeMethods.preferencesName, 0).getBoolean(SchemeMethods.shadowName, true) ? "true" : "false";
+        is_shadow = context.getSharedPreferences(SchemeMethods.preferencesName, 0).getBoolean(SchemeMethods.mapShadowName, true) ? "true" : "false";
         html = html.replaceAll(Pattern.quote("<?ID?>"), schemeStationId) // img_id станции
                 .replaceAll(Pattern.quote("<?PATH_SVG?>"), path_svg)       // путь к папке svg
                 .replaceAll(Pattern.quote("<?PATH_MAP?>"), path_map)
@@ -152,12 +152,12 @@ public class StationSVGActivity extends BaseActivity {
      * insets again.
      */
     private WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        Insets bars = insets.f(WindowInsetsCompat.Type.d());
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        params.bottomMargin = bars.d + legendBottomMargin;
+        params.bottomMargin = bars.bottom + legendBottomMargin;
         v.setLayoutParams(params);
         params = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
-        params.topMargin = bars.b;
+        params.topMargin = bars.top;
         toolbar.setLayoutParams(params);
         return WindowInsetsCompat.CONSUMED;
     }
@@ -175,13 +175,13 @@ public class StationSVGActivity extends BaseActivity {
         }
         message += closedInfo;
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
-        builder.o(getResources().getString(R.string.additional_info) + ":")
-                .h(message)
-                .d(true)
-                .j("OK", (dialog, id) -> {
+        builder.setTitle(getResources().getString(R.string.additional_info) + ":")
+                .setMessage(message)
+                .setCancelable(true)
+                .setNeutralButton("OK", (dialog, id) -> {
                     cancelDialog(dialog, id);
                 });
-        builder.a()
+        builder.create()
                 .show();
     }
 
@@ -523,7 +523,7 @@ public class StationSVGActivity extends BaseActivity {
      */
     public void resolveSchemeStationId() {
         if (actualId == -1) { // не нашлось relation_id
-            Timber.tag(TAG2).a("Не нашлась станция - %s", stationName);
+            Timber.tag(TAG2).d("Не нашлась станция - %s", stationName);
 
             finish();
         }
@@ -561,7 +561,7 @@ public class StationSVGActivity extends BaseActivity {
         toolbarTextView.setText(stationName);
         toolbarTextView.post(this::autoSizeToolbarText);
         setupToolbar();
-        Utils.incrementStat("viewed schemes", 1);
+        Utils.reportCount("viewed schemes", 1);
 
         newDesign = prefs.getBoolean(getResources().getString(R.string.metro_is_new_design_of_popup_dialog), true);
         PhoneUtils.Type phoneType = PhoneUtils.getPhoneType(this);
@@ -573,7 +573,7 @@ public class StationSVGActivity extends BaseActivity {
         );
 
         String analyticDesignVersion = newDesign ? "new" : "old";
-        Utils.logEvent("opened_station_schema", new String[]{"station", "version"}, new String[]{stationName, analyticDesignVersion});
+        Utils.reportEventPairs("opened_station_schema", new String[]{"station", "version"}, new String[]{stationName, analyticDesignVersion});
         prefs2 = getSharedPreferences(SchemeMethods.preferencesName, 0);
 
         resolveSchemeStationId();

@@ -52,14 +52,14 @@ public class LegendActivity extends BaseActivity {
         Utils.resetTaskDescription(this);
         // Fills mToolbar and mLegendRecyclerView; every line after this reads them, so it must
         // stay ahead of them.
-        ButterKnife.a(this);
-        D0(mToolbar);
-        // The toolbar calls below go through t0(), so they only work after D0 has installed
-        // mToolbar.
-        t0().v(arrowBackDrawable);
-        t0().s(true);
-        t0().t(true);
-        t0().x(getResources().getString(R.string.legend));
+        ButterKnife.bind(this);
+        setSupportActionBar(mToolbar);
+        // The toolbar calls below go through getSupportActionBar(), so they only work after
+        // setSupportActionBar has installed mToolbar.
+        getSupportActionBar().setHomeAsUpIndicator(arrowBackDrawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.legend));
 
         // The layout manager is set before the adapter so the list can lay out as soon as items
         // arrive.
@@ -69,7 +69,7 @@ public class LegendActivity extends BaseActivity {
     }
 
     @Override
-    public boolean B0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -114,18 +114,18 @@ public class LegendActivity extends BaseActivity {
 
     private void installInsetsListener() {
         // The listener sits on the toolbar, so v in applyWindowInsets is always mToolbar.
-        ViewCompat.G0(mToolbar, this::applyWindowInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(mToolbar, this::applyWindowInsets);
     }
 
     // Pads the list by the bottom inset and shifts the toolbar down by the top inset.
     private WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        Insets inset = insets.f(WindowInsetsCompat.Type.d());
-        mLegendRecyclerView.setPadding(0, 0, 0, inset.d);
+        Insets inset = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        mLegendRecyclerView.setPadding(0, 0, 0, inset.bottom);
         // The cast requires the toolbar's parent to give it margin-capable layout params.
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        mlp.topMargin = inset.b;
+        mlp.topMargin = inset.top;
         mToolbar.setLayoutParams(mlp);
         // Returning the consumed insets stops them from being passed on to other views.
-        return WindowInsetsCompat.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

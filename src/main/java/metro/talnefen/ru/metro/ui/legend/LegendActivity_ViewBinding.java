@@ -23,7 +23,17 @@ public class LegendActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Both ids must exist in activity_legend with these view types, or binding fails when the
         // screen opens.
-        target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mLegendRecyclerView = Utils.c(source, R.id.legend_recycler_view, "field 'mLegendRecyclerView'", RecyclerView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mLegendRecyclerView = Utils.findRequiredViewAsType(source, R.id.legend_recycler_view, "field 'mLegendRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        LegendActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mLegendRecyclerView = null;
     }
 }

@@ -23,7 +23,17 @@ public class LegendAdapter$LegendViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         // legend_item must contain these ids with these view types, or binding fails when the row
         // is inflated.
-        target.mImgIV = Utils.c(source, R.id.legend_item_img, "field 'mImgIV'", ImageView.class);
-        target.mDescriptionTV = Utils.c(source, R.id.legend_description_tv, "field 'mDescriptionTV'", TextView.class);
+        target.mImgIV = Utils.findRequiredViewAsType(source, R.id.legend_item_img, "field 'mImgIV'", ImageView.class);
+        target.mDescriptionTV = Utils.findRequiredViewAsType(source, R.id.legend_description_tv, "field 'mDescriptionTV'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        LegendAdapter.LegendViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mImgIV = null;
+        target.mDescriptionTV = null;
     }
 }

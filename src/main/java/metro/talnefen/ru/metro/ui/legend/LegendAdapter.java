@@ -41,7 +41,7 @@ public class LegendAdapter extends RecyclerView.Adapter<LegendAdapter.LegendView
             super(itemView);
             // Binding has to happen in the constructor so the views are ready before the first
             // bind.
-            ButterKnife.c(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(final LegendItem legendItem) {

@@ -107,16 +107,16 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
      * each time rather than the current margin, so repeated inset passes do not stack.
      */
     private WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        Insets navBars = insets.f(WindowInsetsCompat.Type.d());
+        Insets navBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        mlp.bottomMargin = navBars.d + legendBottomMargin;
+        mlp.bottomMargin = navBars.bottom + legendBottomMargin;
         v.setLayoutParams(mlp);
 
         ViewGroup.MarginLayoutParams toolbarMlp = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
-        toolbarMlp.topMargin = navBars.b;
+        toolbarMlp.topMargin = navBars.top;
         toolbar.setLayoutParams(toolbarMlp);
         // Returns the consumed insets value, so the insets are not passed on to other views.
-        return WindowInsetsCompat.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     private View.OnClickListener arrowClickListener = this::onArrowClick;
@@ -126,7 +126,7 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
             Intent startIntent = new Intent(context, ActivityStation3D.class);
             startIntent.putExtra("st_id", schemeStationId);
             startIntent.putExtra("title", station.getName());
-            U1(startIntent);
+            startActivity(startIntent);
         }
     };
     private View.OnClickListener legendClickListener = this::onLegendClick;
@@ -134,29 +134,29 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
         @Override
         public void onClick(View view) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
-            alertDialogBuilder.o(Q().getString(R.string.do_you_want_report_issue))
-                    .d(true)
-                    .l(Q().getString(R.string.report), (dialog, id) -> sendReportEmail(dialog, id))
-                    .i(Q().getString(R.string.dismiss), (dialog, id) -> cancelDialog(dialog, id));
+            alertDialogBuilder.setTitle(getResources().getString(R.string.do_you_want_report_issue))
+                    .setCancelable(true)
+                    .setPositiveButton(getResources().getString(R.string.report), (dialog, id) -> sendReportEmail(dialog, id))
+                    .setNegativeButton(getResources().getString(R.string.dismiss), (dialog, id) -> cancelDialog(dialog, id));
 
             //create alert dialog
-            AlertDialog alertDialog = alertDialogBuilder.a();
-            alertDialog.show();
+            AlertDialog alertDialog = alertDialogBuilder.create();
+            alertDialog.shogetContext();
         }
 
         private void sendReportEmail(DialogInterface dialog, int which) {
-            String email = Q().getString(R.string.link_cooperation);
+            String email = getResources().getString(R.string.link_cooperation);
 
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:" + email));
 
-            String subject = Q().getString(R.string.app_name)
+            String subject = getResources().getString(R.string.app_name)
                     + "; Station schema of " + station.getName();
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             try {
-                U1(Intent.createChooser(intent, Q().getString(R.string.send_email)));
+                startActivity(Intent.createChooser(intent, getResources().getString(R.string.send_email)));
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(context, Q().getString(R.string.no_application_found_email), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getResources().getString(R.string.no_application_found_email), Toast.LENGTH_SHORT).shogetContext();
             }
         }
 
@@ -186,24 +186,24 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
      */
     private BottomSheetCallback bottomSheetCallback = new BottomSheetCallback() {
         @Override
-        public void b(@NonNull View bottomSheet, float slideOffset) {
+        public void onSlide(@NonNull View bottomSheet, float slideOffset) {
         }
 
         @Override
-        public void c(@NonNull View bottomSheet, @BottomSheetBehavior.State int newState) {
+        public void onStateChanged(@NonNull View bottomSheet, @BottomSheetBehavior.State int newState) {
             switch (newState) {
                 case BottomSheetBehavior.STATE_HIDDEN:
-                    c2();
+                    dismiss();
                     break;
                 case BottomSheetBehavior.STATE_DRAGGING:
-                    behavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     break;
             }
         }
     };
 
     private void setupLegendInsets() {
-        ViewCompat.G0(legendBtn, this::applyWindowInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(legendBtn, this::applyWindowInsets);
     }
 
     /**
@@ -220,15 +220,15 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
     }
 
     private void onArrowClick(View v) {
-        c2();
+        dismiss();
     }
 
     private void onLegendClick(View v) {
-        U1(LegendActivity.createIntent(context));
+        startActivity(LegendActivity.createIntent(context));
     }
 
     private void adjustTitleTextSize() {
-        TextViewCompat.h(toolbarTextView,
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(toolbarTextView,
                 15,
                 20,
                 1,
@@ -237,19 +237,19 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
 
     /**
      * Resolves the scheme station id from the first relation row for stationId. With no relation,
-     * or with an empty 3D file, the 3D button is hidden. d2 is called for the -1 id and again when
+     * or with an empty 3D file, the 3D button is hidden. dismissAllowingStateLoss is called for the -1 id and again when
      * no rows are found.
      */
     private void loadJmstData() {
         if (stationId == -1) {
-            d2();
+            dismissAllowingStateLoss();
         }
 
-        Timber.b(TAG).a("Station ID = %s", stationId);
+        Timber.tag(TAG).d("Station ID = %s", stationId);
         List<RelationSchemeIds> ids = App.getDatabase()
                 .findRelationSchemeIdsByStationId(stationId);
         if (ids == null || ids.isEmpty()) {
-            d2();
+            dismissAllowingStateLoss();
         } else {
             // Only the first matching scheme id is used when several exist.
             schemeStationId = ids.get(0).getSchemeStationId();
@@ -264,7 +264,7 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
      * Builds the WebView with pinch zoom but no on-screen zoom controls, since the zoom FABs take
      * their place. The asset base URL lets the generated HTML load files from the app assets.
      */
-    private void loadSchemeWebView()
+    private void loadSchemeWebViegetContext()
     {
         webView = WebViewTools.createWebView(context);
 
@@ -295,36 +295,36 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
         BottomSheetStationSchemeFragment fragment = new BottomSheetStationSchemeFragment();
         Bundle args = new Bundle();
         args.putParcelable("station", station);
-        fragment.J1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void p2(Dialog dialog, int style) {
-        super.p2(dialog, style);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
         View view = View.inflate(context, R.layout.fragment_station_scheme_bottom_sheet, null);
-        ButterKnife.c(BottomSheetStationSchemeFragment.this, view);
-        ButterKnife.c(toolbarArrowImageView, toolbar);
-        ButterKnife.c(toolbarTextView, toolbar);
-        ButterKnife.c(svgView, contentRl);
-        ButterKnife.c(mZoomInFab, contentRl);
-        ButterKnife.c(mZoomOutFab, contentRl);
+        ButterKnife.bind(BottomSheetStationSchemeFragment.this, view);
+        ButterKnife.bind(toolbarArrowImageView, toolbar);
+        ButterKnife.bind(toolbarTextView, toolbar);
+        ButterKnife.bind(svgView, contentRl);
+        ButterKnife.bind(mZoomInFab, contentRl);
+        ButterKnife.bind(mZoomOutFab, contentRl);
         dialog.setContentView(view);
         setupToolbar();
         setupBottomSheet(view);
         loadJmstData();
-        loadSchemeWebView();
+        loadSchemeWebViegetContext();
 
         mZoomInFab.setOnClickListener(zoomClickListener);
         mZoomOutFab.setOnClickListener(zoomClickListener);
         legendBtn.setOnClickListener(legendClickListener);
 
-        boolean themeDark = w().getSharedPreferences("metro", Context.MODE_PRIVATE).
-                getBoolean(w().getString(R.string.metro_is_dark_theme), false);
+        boolean themeDark = getContext().getSharedPreferences("metro", Context.MODE_PRIVATE).
+                getBoolean(getContext().getString(R.string.metro_is_dark_theme), false);
         if (themeDark) {
-            legendBtn.setBackground(Q().getDrawable(R.drawable.bg_legend_btn_dark));
-            legendBtn.setTextColor(Q().getColor(R.color.white));
+            legendBtn.setBackground(getResources().getDrawable(R.drawable.bg_legend_btn_dark));
+            legendBtn.setTextColor(getResources().getColor(R.color.white));
         }
 
         // The layout margin is captured before insets are installed, so applyWindowInsets can add
@@ -344,8 +344,8 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams)
                 ((View) view.getParent()).getLayoutParams();
         View frameLayout = (View) view.getParent();
-        behavior = BottomSheetBehavior.s0(frameLayout);
-        behavior.e0(bottomSheetCallback);
+        behavior = BottomSheetBehavior.from(frameLayout);
+        behavior.addBottomSheetCallback(bottomSheetCallback);
         // A measure pass with unspecified size, before height changes are applied.
         view.measure(0, 0);
 
@@ -359,15 +359,15 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
         }
 
         int fullHeight = displayMetrics.heightPixels;
-        behavior.V0(fullHeight);
+        behavior.setPeekHeight(fullHeight);
 
         LinearLayout mZoomBtnContainer = view.findViewById(R.id.station_scheme_zoom_container);
         RelativeLayout.LayoutParams zoomBtnContainerLayoutParams =
                 (RelativeLayout.LayoutParams) mZoomBtnContainer.getLayoutParams();
 
-        SharedPreferences sharedPref = o()
+        SharedPreferences sharedPref = getActivity()
                 .getSharedPreferences("metro", Context.MODE_PRIVATE);
-        boolean isLefthandedMode = sharedPref.getBoolean(Q().getString(R.string.metro_is_left_handed), false);
+        boolean isLefthandedMode = sharedPref.getBoolean(getResources().getString(R.string.metro_is_left_handed), false);
         if (isLefthandedMode) {
             zoomBtnContainerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else {
@@ -388,14 +388,14 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
 
     /**
      * The 3D entry is offered only on GOOD or AVERAGE devices that have non-empty 3D content. This
-     * calls loadJmstData, so the database lookup also runs here, before the later call in p2.
+     * calls loadJmstData, so the database lookup also runs here, before the later call in setupDialog.
      */
     private void setupToolbar() {
-        Drawable arrow = Q().getDrawable(Utils.getThemeResourceId(R.attr.themeArrowBackDrawable, context, R.drawable.ic_arrow_back));
+        Drawable arrow = getResources().getDrawable(Utils.getThemeResourceId(R.attr.themeArrowBackDrawable, context, R.drawable.ic_arrow_back));
         toolbarArrowImageView.setImageDrawable(arrow);
         toolbarArrowImageView.setOnClickListener(arrowClickListener);
 
-        Context appWContext = w().getApplicationContext();
+        Context appWContext = getContext().getApplicationContext();
         final PhoneUtils.Type phoneType = PhoneUtils.getPhoneType(appWContext);
         if (phoneType == PhoneUtils.Type.GOOD || phoneType == PhoneUtils.Type.AVERAGE) {
             loadJmstData();
@@ -403,7 +403,7 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
             if (jmstContent == null || jmstContent.equals("")) {
                 toolbar3DImageView.setVisibility(View.GONE);
             } else {
-                Drawable threeMode = Q().getDrawable(Utils.getThemeResourceId(R.attr.theme3DDrawable, w(), R.drawable.mode_3d));
+                Drawable threeMode = getResources().getDrawable(Utils.getThemeResourceId(R.attr.theme3DDrawable, getContext(), R.drawable.mode_3d));
                 toolbar3DImageView.setImageDrawable(threeMode);
                 toolbar3DImageView.setOnClickListener(open3DClickListener);
             }
@@ -422,14 +422,14 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
         // title from 15 sp to 20 sp in 1 sp steps.
         toolbarTextView.post(this::adjustTitleTextSize);
 
-        Drawable alert = Q().getDrawable(Utils.getThemeResourceId(R.attr.themeAlertDrawable, context, R.drawable.ic_alert));
+        Drawable alert = getResources().getDrawable(Utils.getThemeResourceId(R.attr.themeAlertDrawable, context, R.drawable.ic_alert));
         toolbarIssueImageView.setImageDrawable(alert);
         toolbarIssueImageView.setOnClickListener(reportClickListener);
     }
 
     @Override
-    public void y0(Context context) {
-        super.y0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -439,24 +439,24 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
      * The detailed scheme setting defaults to the device class when it is not set.
      */
     @Override
-    public void B0(Bundle savedInstanceState) {
-        super.B0(savedInstanceState);
-        Bundle args = u();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
 
         if (args != null) {
             station = args.getParcelable("station");
         }
 
-        // c2 does not return from this method, so station.getActualId() below still runs with a
+        // dismiss does not return from this method, so station.getActualId() below still runs with a
         // null station.
         if (station == null) {
-            c2();
+            dismiss();
         }
 
         stationId = station.getActualId();
         final PhoneUtils.Type phoneType = PhoneUtils.getPhoneType(context);
         detailedScheme = context.getSharedPreferences("metro", Context.MODE_PRIVATE).getBoolean(
-                Q().getString(R.string.metro_detailed_scheme),
+                getResources().getString(R.string.metro_detailed_scheme),
                 phoneType == PhoneUtils.Type.AVERAGE || phoneType == PhoneUtils.Type.GOOD);
 
         Utils.reportEventPair("opened_station_schema_from_details", "station", station.getName());
@@ -466,15 +466,15 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
      * The sheet is dismissed whenever the fragment stops, so it is not restored on return.
      */
     @Override
-    public void R0() {
-        super.R0();
-        c2();
+    public void onPause() {
+        super.onPause();
+        dismiss();
     }
 
     @NonNull
     @Override
-    public Dialog i2(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.i2(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
             setupWindowBackground(dialog);
         }
@@ -489,7 +489,7 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
      */
     @RequiresApi(27)
     private void setupWindowBackground(@NonNull Dialog dialog) {
-        Window window = dialog.getWindow();
+        Window window = dialog.getWindogetContext();
         if (window != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             window.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -530,8 +530,8 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
 
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDetach() {
+        super.onDetach();
         this.context = null;
     }
 }

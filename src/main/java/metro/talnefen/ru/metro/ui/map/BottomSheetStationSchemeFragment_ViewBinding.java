@@ -29,16 +29,16 @@ public class BottomSheetStationSchemeFragment_ViewBinding implements Unbinder {
 
     // Each lookup checks that the view exists and has the expected type. The field name string is
     // used in the error message when that fails.
-    target.toolbar = Utils.c(source, R.id.station_scheme_toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.contentRl = Utils.c(source, R.id.station_scheme_content, "field 'contentRl'", RelativeLayout.class);
-    target.toolbarArrowImageView = Utils.c(source, R.id.custom_toolbar_arrow_image_view, "field 'toolbarArrowImageView'", ImageView.class);
-    target.toolbarTextView = Utils.c(source, R.id.custom_toolbar_title_text_view, "field 'toolbarTextView'", TextView.class);
-    target.toolbarIssueImageView = Utils.c(source, R.id.custom_toolbar_issue_image_view, "field 'toolbarIssueImageView'", ImageView.class);
-    target.toolbar3DImageView = Utils.c(source, R.id.custom_toolbar_3d_image_view, "field 'toolbar3DImageView'", ImageView.class);
-    target.svgView = Utils.c(source, R.id.svgView, "field 'svgView'", FrameLayout.class);
-    target.mZoomInFab = Utils.c(source, R.id.station_scheme_zoom_in_fab, "field 'mZoomInFab'", FloatingActionButton.class);
-    target.mZoomOutFab = Utils.c(source, R.id.station_scheme_zoom_out_fab, "field 'mZoomOutFab'", FloatingActionButton.class);
-    target.legendBtn = Utils.c(source, R.id.btn_legend, "field 'legendBtn'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.station_scheme_toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.contentRl = Utils.findRequiredViewAsType(source, R.id.station_scheme_content, "field 'contentRl'", RelativeLayout.class);
+    target.toolbarArrowImageView = Utils.findRequiredViewAsType(source, R.id.custom_toolbar_arrow_image_view, "field 'toolbarArrowImageView'", ImageView.class);
+    target.toolbarTextView = Utils.findRequiredViewAsType(source, R.id.custom_toolbar_title_text_view, "field 'toolbarTextView'", TextView.class);
+    target.toolbarIssueImageView = Utils.findRequiredViewAsType(source, R.id.custom_toolbar_issue_image_view, "field 'toolbarIssueImageView'", ImageView.class);
+    target.toolbar3DImageView = Utils.findRequiredViewAsType(source, R.id.custom_toolbar_3d_image_view, "field 'toolbar3DImageView'", ImageView.class);
+    target.svgView = Utils.findRequiredViewAsType(source, R.id.svgView, "field 'svgView'", FrameLayout.class);
+    target.mZoomInFab = Utils.findRequiredViewAsType(source, R.id.station_scheme_zoom_in_fab, "field 'mZoomInFab'", FloatingActionButton.class);
+    target.mZoomOutFab = Utils.findRequiredViewAsType(source, R.id.station_scheme_zoom_out_fab, "field 'mZoomOutFab'", FloatingActionButton.class);
+    target.legendBtn = Utils.findRequiredViewAsType(source, R.id.btn_legend, "field 'legendBtn'", Button.class);
   }
 
   /**

@@ -38,23 +38,23 @@ import ru.talnefen.metro.network.DetectConnection;
 
 /**
  * Bottom sheet that shows one web page in a WebView. Arguments come from newInstance and are read
- * back in B0 before setupDialog runs.
+ * back in onCreate before setupDialog runs.
  */
 public class BottomSheetWebView extends BottomSheetDialogFragment {
-    @BindView
+    @BindView(R.id.load_button)
     Button loadButton;
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
-    @BindView
+    @BindView(R.id.title)
     TextView txvTitle;
-    @BindView
+    @BindView(R.id.link)
     TextView txvLink;
-    @BindView
+    @BindView(R.id.error_layout)
     LinearLayout errorLayout;
-    @BindView
+    @BindView(R.id.web_view_progressbar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.webview)
     WebView webView;
 
     private View contentView;
@@ -75,15 +75,15 @@ public class BottomSheetWebView extends BottomSheetDialogFragment {
             new BottomSheetBehavior.BottomSheetCallback() {
 
         @Override
-        public void b(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
 
         }
 
         @Override
-        public void c(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 //Bottom Sheet is hidden
-                c2();
+                dismiss();
             }
         }
     };
@@ -103,7 +103,7 @@ public class BottomSheetWebView extends BottomSheetDialogFragment {
 
             rectShape.setShape(GradientDrawable.RECTANGLE);
             // Falls back to R.color.white when the theme does not define themeBackgroundColor.
-            rectShape.setColor(Utils.getThemeColor(R.attr.themeBackgroundColor, w(), R.color.white));
+            rectShape.setColor(Utils.getThemeColor(R.attr.themeBackgroundColor, getContext(), R.color.white));
 
             final Drawable[] layers = {gradientDrawable, rectShape};
 
@@ -152,7 +152,7 @@ public class BottomSheetWebView extends BottomSheetDialogFragment {
 
 
     /**
-     * The key strings "title", "link" and "stationId" must match the ones read in B0.
+     * The key strings "title", "link" and "stationId" must match the ones read in onCreate.
      */
     public static BottomSheetWebView newInstance(String title, String link, long stationId) {
         BottomSheetWebView fragment = new BottomSheetWebView();
@@ -160,12 +160,12 @@ public class BottomSheetWebView extends BottomSheetDialogFragment {
         bundle.putString("title", title);
         bundle.putString("link", link);
         bundle.putLong("stationId", stationId);
-        fragment.J1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void applyStatusBarPadding() {
-        Resources resources = Q();
+        Resources resources = getResources();
         // The status bar height is read from the platform dimen by name. If the lookup returns 0,
         // no padding is applied.
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
@@ -177,12 +177,12 @@ public class BottomSheetWebView extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void B0(Bundle savedInstanceState) {
-        // The context is captured before super.B0. setupDialog later casts it to MapActivity, so
+    public void onCreate(Bundle savedInstanceState) {
+        // The context is captured before super.onCreate. setupDialog later casts it to MapActivity, so
         // this fragment must be hosted by MapActivity.
-        context = o();
-        super.B0(savedInstanceState);
-        Bundle args = u();
+        context = getActivity();
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // Without arguments, title and link stay null. setupDialog would then fail on link.split.
         if (args != null) {
             title = args.getString("title");
@@ -192,8 +192,8 @@ public class BottomSheetWebView extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroy() {
+        super.onDestroy();
         // Event parameters with the time spent on the page; they are not sent anywhere
         String params = "{\"" + stationId + "\":{\"name\":\"" + title + "\":{ " + "\"time\":\"" + (
                 (System.currentTimeMillis() / 1000L) - context.getSharedPreferences(
@@ -202,9 +202,9 @@ public class BottomSheetWebView extends BottomSheetDialogFragment {
                 ).getLong("entertime", 0)) + "\"}}}";
     }
 
-    @OnClick
+    @OnClick(R.id.close_btn)
     void closeFragment() {
-        c2();
+        dismiss();
     }
 
     @Override
@@ -220,14 +220,14 @@ public class BottomSheetWebView extends BottomSheetDialogFragment {
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        contentView = View.inflate(w(), R.layout.fragment_web_view_bottom_sheet, null);
+        contentView = View.inflate(getContext(), R.layout.fragment_web_view_bottom_sheet, null);
         dialog.setContentView(contentView);
         // The sheet's container is the parent of contentView. Its layout params must be
         // CoordinatorLayout params, or this cast fails.
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = params.f();
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).M0(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(bottomSheetCallback);
         }
         View parentView = (View) contentView.getParent();
         BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(parentView);
@@ -237,7 +237,7 @@ public class BottomSheetWebView extends BottomSheetDialogFragment {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((MapActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
-        sheetBehavior.V0(height);
+        sheetBehavior.setPeekHeight(height);
         params.height = height;
         parentView.setLayoutParams(params);
         applyStatusBarPadding();
@@ -251,7 +251,7 @@ public class BottomSheetWebView extends BottomSheetDialogFragment {
         txvTitle.setText(title);
         prefs = context.getSharedPreferences("fragmentwiki", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        // The session id and entry time in seconds go to the "fragmentwiki" prefs, which G0 reads
+        // The session id and entry time in seconds go to the "fragmentwiki" prefs, which onDestroy reads
         // back when the sheet goes away.
         editor.putLong("sessionid", Storage.INSTANCE.getSessionID());
         editor.putLong("entertime", System.currentTimeMillis() / 1000L);

@@ -149,14 +149,14 @@ public class Font3D {
             // Wrapping compares without the joining space, so a line can reach one character over
             // the limit.
             if((wl+spl[i]).length() >  CHARS_PER_LINE){
-                strs = SchemeMethods.appendElement(strs, wl);
+                strs = (String[]) SchemeMethods.appendElement(strs, wl);
                 wl = spl[i];
             }else{
                 if(wl.equals("")) wl = spl[i];
                 else wl += " " + spl[i];
             }
         }
-        if(!wl.equals("")) strs = SchemeMethods.appendElement(strs, wl);
+        if(!wl.equals("")) strs = (String[]) SchemeMethods.appendElement(strs, wl);
 
         return strs;
     }

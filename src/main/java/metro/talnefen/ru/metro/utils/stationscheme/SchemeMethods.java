@@ -132,6 +132,23 @@ public class SchemeMethods {
         return "data_svg/";
     }
 
+    /**
+     * The folder that holds "svg_<id>.zip": the downloaded one in external files, else the bundled
+     * asset folder "data_svg/"; null when neither has it.
+     */
+    public static String getSvgPath(Context context, String stationId) {
+        String dir = getSvgDirectory(context, stationId);
+        if (!dir.equals("data_svg/")) {
+            return dir;
+        }
+        try {
+            context.getAssets().open(dir + "svg_" + stationId + ".zip").close();
+            return dir;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String getTilesDirectory(Context context, String stationId) {
         String resultDir = context.getExternalFilesDir(null) + File.separator;
         File tilesCheckFile = new File(resultDir + "tiles_" + stationId + ".zip");
