@@ -28,8 +28,8 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
-        LayoutInflater inflater = (LayoutInflater) o().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        LayoutInflater inflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ratingView = inflater.inflate(R.layout.rate_layout, null);
         builder.setView(ratingView);
         ratingView.findViewById(R.id.star1).setOnClickListener(this);
@@ -115,7 +115,7 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
             }
             // The fragment is closed before the owner is told, so onClosed runs with this dialog
             // already gone.
-            c2();
+            dismiss();
             dialog.onClosed();
         }
     }

@@ -29,8 +29,8 @@ public class SendReviewDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
-        LayoutInflater inflater = (LayoutInflater) o().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        LayoutInflater inflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View sendReviewView = inflater.inflate(R.layout.send_review_layout, null);
         Button rateButton = sendReviewView.findViewById(R.id.SendButton);
         if (params.getButtonStyle() == PopUpDialogsParams.rectStyle) {
@@ -71,10 +71,10 @@ public class SendReviewDialog extends DialogFragment implements View.OnClickList
             } catch (ActivityNotFoundException anfe) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
             }
-            c2();
+            dismiss();
         } else if (id == R.id.dontSendButton) {
             // Closing here reports no event, unlike the send button.
-            c2();
+            dismiss();
         }
     }
 

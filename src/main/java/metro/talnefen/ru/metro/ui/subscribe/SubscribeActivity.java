@@ -1,12 +1,16 @@
 package metro.talnefen.ru.metro.ui.subscribe;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -14,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.a.b_2;
-
 import metro.talnefen.ru.metro.ui.BaseActivity;
 import metro.talnefen.ru.metro.ui.map.MapActivity;
 import metro.talnefen.ru.metro.utils.Analytics;
@@ -44,6 +47,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.talnefen.metro.R;
+
+import timber.log.Timber;
 
 public class SubscribeActivity extends BaseActivity implements BillingManager.Listener {
     private static final String TAG = "SubscribeActivity";
@@ -68,6 +73,7 @@ public class SubscribeActivity extends BaseActivity implements BillingManager.Li
     private boolean purchasePending = false;
 
     private boolean premiumAvailable = false;
+    BillingManager billingManager = new BillingManager();
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 
     private View.OnClickListener subscribeClickListener = v -> {
@@ -214,22 +220,22 @@ public class SubscribeActivity extends BaseActivity implements BillingManager.Li
         adapter.setInsets(topInset, bottomInset);
 
         mRecyclerView.addItemDecoration(new GradientItemDecoration(5.0F,
-                b.g.a.a_2.a(this, R.color.white),
-                b.g.a.a_2.a(this, R.color.white_alpha_20), bottomInset));
+                ContextCompat.getColor(this, R.color.white),
+                ContextCompat.getColor(this, R.color.white_alpha_20), bottomInset));
     }
 
     @Override
     public void onPurchasesUpdated(List<Purchase> purchases) {
         if (!purchases.isEmpty()) {
             for (Purchase purchase: purchases) {
-                b_2.a(TAG).a("Complete purchaseSku = %s", purchase.getSku());
+                Timber.tag(TAG).d("Complete purchaseSku = %s", purchase.getSkus());
                 if (purchasePending) {
                     handlePurchase(purchase);
                     purchasePending = false;
                 }
             }
 
-            preferences.edit()
+            prefs.edit()
                     .putBoolean(getString(R.string.metro_is_dark_theme), true)
                     .apply();
 
@@ -249,7 +255,7 @@ public class SubscribeActivity extends BaseActivity implements BillingManager.Li
             strDetails.append("; ");
         }
 
-        b_2.a(TAG).a("skuDetailsMap - %s", strDetails.toString());
+        Timber.tag(TAG).d("skuDetailsMap - %s", strDetails.toString());
 
         if (skuDetailsMap.containsKey("premium_metro_plus")) {
             premiumAvailable = true;
@@ -269,15 +275,102 @@ public class SubscribeActivity extends BaseActivity implements BillingManager.Li
 
     @Override
     public void onBillingDisconnected() {
-        b_2.a(TAG).a("Billing Disconnected. Reconnect...");
+        Timber.tag(TAG).d("Billing Disconnected. Reconnect...");
         billingManager.reconnect();
     }
 
     @Override
     public void onServiceUnavailable() {
-        b_2.a(TAG).a("serviceUnavailable");
+        Timber.tag(TAG).d("serviceUnavailable");
         premiumAvailable = false;
         subscribeBtn.setText(getResources().getString(R.string.service_unavailable));
         subscribeBtn.setBackgroundResource(R.drawable.subscribe_btn_unavail_bg);
+    }
+
+    /**
+     * A change of network retries the billing connection at once.
+     */
+    static class ConnectivityReceiver extends BroadcastReceiver {
+        private final SubscribeActivity activity;
+
+        ConnectivityReceiver(SubscribeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if (network != null && network.isConnected()) {
+                activity.handler.removeCallbacks(activity.reconnectRunnable);
+                activity.handler.post(activity.reconnectRunnable);
+            }
+        }
+    }
+
+    /**
+     * Retries the billing connection while the product is not available.
+     */
+    static class ReconnectRunnable implements Runnable {
+        private final SubscribeActivity activity;
+
+        ReconnectRunnable(SubscribeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.premiumAvailable) {
+                activity.billingManager.reconnect();
+            }
+        }
+    }
+
+    static class SnapPositionListener implements SnapListener {
+        private final SubscribeActivity activity;
+
+        SnapPositionListener(SubscribeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSnapPositionChange(int position) {
+            Timber.tag(TAG).d("info card %d of %d", position + 1, activity.adapter.getItemCount());
+        }
+    }
+
+    /**
+     * Takes the height of the bar over the cards once it is laid out; the cards keep their content below it.
+     */
+    static class AppbarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final SubscribeActivity activity;
+
+        AppbarLayoutListener(SubscribeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            activity.appbarRl.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            activity.topInset = activity.appbarRl.getHeight();
+        }
+    }
+
+    /**
+     * Takes the height of the bottom bar once it is laid out (after the top bar, whose listener was
+     * added first) and applies both insets to the cards.
+     */
+    static class BottomLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final SubscribeActivity activity;
+
+        BottomLayoutListener(SubscribeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            activity.bottomLl.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            activity.bottomInset = activity.bottomLl.getHeight();
+            activity.applyInsets();
+        }
     }
 }

@@ -1,6 +1,9 @@
 package metro.talnefen.ru.metro.ui.subscribe;
 
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
 import android.graphics.drawable.PaintDrawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,6 +107,24 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Subs
             drawable.setShaderFactory(shaderFactory);
 
             return drawable;
+        }
+    }
+
+    /**
+     * Top-to-bottom gradient of a card, from its start colour to its background colour.
+     */
+    static class GradientShaderFactory extends ShapeDrawable.ShaderFactory {
+        private final int colorFrom;
+        private final int colorTo;
+
+        GradientShaderFactory(SubscribeViewHolder holder, int colorFrom, int colorTo) {
+            this.colorFrom = colorFrom;
+            this.colorTo = colorTo;
+        }
+
+        @Override
+        public Shader resize(int width, int height) {
+            return new LinearGradient(0, 0, 0, height, colorFrom, colorTo, Shader.TileMode.CLAMP);
         }
     }
 }

@@ -1,5 +1,7 @@
 package metro.talnefen.ru.metro.utils.holders;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
@@ -137,5 +139,53 @@ public class SubscribeVariantViewHolder {
 
         animateCardBackground(res.getColor(R.color.pot_pourri), (CardView) itemView);
         animateTextColor(res.getColor(R.color.jaffa), mTermTextView);
+    }
+
+    /**
+     * Hides the economy badge once it has faded out on collapse.
+     */
+    static class CollapseListener extends AnimatorListenerAdapter {
+        private final SubscribeVariantViewHolder holder;
+
+        CollapseListener(SubscribeVariantViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            holder.mCardEconomyTextView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Hides the economy badge once it has faded out on expand (a variant without saving).
+     */
+    static class FadeOutListener extends AnimatorListenerAdapter {
+        private final SubscribeVariantViewHolder holder;
+
+        FadeOutListener(SubscribeVariantViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            holder.mCardEconomyTextView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Shows the economy badge as its fade-in starts.
+     */
+    static class FadeInListener extends AnimatorListenerAdapter {
+        private final SubscribeVariantViewHolder holder;
+
+        FadeInListener(SubscribeVariantViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            holder.mCardEconomyTextView.setVisibility(View.VISIBLE);
+        }
     }
 }
