@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -33,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Host.TextureViewShadow.class)
 public class AppLauncher {
 
     @Test
@@ -44,7 +46,9 @@ public class AppLauncher {
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Host.realDraws(true);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Host.playGl(controller.get());
         Host.settle(controller.get());
         String click = System.getProperty("launch.click", "");
         Activity shown = controller.get();
@@ -59,6 +63,7 @@ public class AppLauncher {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 shown = Robolectric.buildActivity(nextCls, next).setup().get();
+                Host.playGl(shown);
                 Host.settle(shown);
             }
         }

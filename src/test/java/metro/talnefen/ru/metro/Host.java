@@ -1,11 +1,35 @@
 package metro.talnefen.ru.metro;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowTextureView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The host's part that a GL-less Robolectric cannot play by itself, shared by the start command and the tests.
@@ -20,5 +44,130 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    /** Robolectric draws the window itself (so a TextureView gets its surface on the first draw). Call before building. */
+    public static void realDraws(boolean on) {
+        System.setProperty("robolectric.useRealDrawTraversals", String.valueOf(on));
+    }
+
+    /**
+     * Plays the GPU for every GLSurfaceView on the screen: Robolectric has no EGL, so the renderer is called by hand
+     * (surface created, then sized) with a GL10 whose glGetString names a renderer. Nothing is rendered.
+     */
+    public static void playGl(Activity activity) {
+        playGl(activity.getWindow().getDecorView());
+    }
+
+    private static void playGl(View v) {
+        if (v instanceof GLSurfaceView) {
+            GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(v, "mRenderer");
+            if (renderer != null) {
+                GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+                        (proxy, method, args) -> method.getName().equals("glGetString") ? "Host stand-in renderer"
+                                : method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null);
+                renderer.onSurfaceCreated(gl, new EGLConfig() {
+                });
+                renderer.onSurfaceChanged(gl, v.getWidth(), v.getHeight());
+            }
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) if (i < g.getChildCount()) playGl(g.getChildAt(i));
+        }
+    }
+
+    /**
+     * TextureView as a device shows it: the native window is a bitmap of the view's size (back buffer for
+     * lockCanvas, front buffer after unlockCanvasAndPost). On the first draw of an attached, laid-out view the
+     * surface becomes available (the listener is called, as a device does); every draw paints the last posted
+     * frame through the view's transform. Needs {@code @GraphicsMode(NATIVE)} for pixels.
+     */
+    @Implements(TextureView.class)
+    public static class TextureViewShadow extends ShadowTextureView {
+        private static final AtomicLong ids = new AtomicLong();
+        private static final Map<Long, TextureViewShadow> windows = new ConcurrentHashMap<>();
+
+        @RealObject
+        private TextureView view;
+        private Bitmap back;
+        private Bitmap front;
+        private int frames;
+        private int shownFrames;
+
+        @Implementation
+        protected void nCreateNativeWindow(SurfaceTexture surface) {
+            long id = ids.incrementAndGet();
+            windows.put(id, this);
+            ReflectionHelpers.setField(view, "mNativeWindow", id);
+        }
+
+        @Implementation
+        protected void nDestroyNativeWindow() {
+            windows.remove((long) ReflectionHelpers.getField(view, "mNativeWindow"));
+            ReflectionHelpers.setField(view, "mNativeWindow", 0L);
+        }
+
+        @Implementation
+        protected static boolean nLockCanvas(long window, Canvas canvas, Rect dirty) {
+            TextureViewShadow s = windows.get(window);
+            if (s == null) return false;
+            synchronized (s) {
+                int w = Math.max(s.view.getWidth(), 1), h = Math.max(s.view.getHeight(), 1);
+                if (s.back == null || s.back.getWidth() != w || s.back.getHeight() != h) {
+                    s.back = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                }
+                canvas.setBitmap(s.back);
+            }
+            return true;
+        }
+
+        @Implementation
+        protected static void nUnlockCanvasAndPost(long window, Canvas canvas) {
+            TextureViewShadow s = windows.get(window);
+            if (s == null) return;
+            synchronized (s) {
+                s.front = s.back.copy(Bitmap.Config.ARGB_8888, false);
+                s.frames++;
+            }
+            s.view.postInvalidate();
+        }
+
+        @Implementation
+        public void draw(Canvas canvas) {
+            reflector(TextureViewReflector.class, view).draw(canvas);
+            SurfaceTexture surface = view.getSurfaceTexture();
+            if (surface == null && view.isAttachedToWindow() && view.getWidth() > 0 && view.getHeight() > 0) {
+                surface = new SurfaceTexture(false);
+                ReflectionHelpers.setField(view, "mSurface", surface);
+                nCreateNativeWindow(surface);
+                if (view.getSurfaceTextureListener() != null) {
+                    view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+                }
+            }
+            boolean updated;
+            synchronized (this) {
+                if (front == null) return;
+                canvas.save();
+                canvas.concat(view.getTransform(null));
+                canvas.drawBitmap(front, 0, 0, null);
+                canvas.restore();
+                updated = shownFrames != frames;
+                shownFrames = frames;
+            }
+            if (updated && view.getSurfaceTextureListener() != null) {
+                view.getSurfaceTextureListener().onSurfaceTextureUpdated(surface);
+            }
+        }
+
+        /** The last posted frame (what the view's own surface holds), or null before the first one. */
+        public synchronized Bitmap frame() {
+            return front;
+        }
+    }
+
+    @ForType(TextureView.class)
+    public interface TextureViewReflector {
+        @Direct
+        void draw(Canvas canvas);
     }
 }

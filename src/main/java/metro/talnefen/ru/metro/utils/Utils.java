@@ -37,6 +37,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.WindowCompat;
 
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -95,7 +96,7 @@ public final class Utils {
         // A length mismatch is only logged; the loops below index values by keys, so fewer values
         // than keys throws ArrayIndexOutOfBoundsException.
         if (keys.length != values.length) {
-            Timber.tag("METRICA").b("Не совпадают ключи и значения в событии - %s -> %s", keys, values);
+            Timber.tag("METRICA").e("Не совпадают ключи и значения в событии - %s -> %s", keys, values);
         }
         try {
             JSONObject object = new JSONObject();
@@ -180,6 +181,12 @@ public final class Utils {
         }
     }
 
+    /** Lets the screen draw under the system bars; its insets listeners keep the controls clear of them. */
+    public static void setupWindow(Activity activity) {
+        WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+    }
+
     public static void setStatusBarColor(Window window, @ColorInt int color) {
         // Status bar colour is applied only from API 26 (O) upward, although setStatusBarColor
         // itself is available earlier.
@@ -247,7 +254,7 @@ public final class Utils {
         // -1 is the "no tint" value, so opaque white (also -1 as an ARGB int) can never be used as
         // a tint.
         if (color != -1) {
-            DrawableCompat.n(drawable, color);
+            DrawableCompat.setTint(drawable, color);
         }
         Canvas canvas = new Canvas();
         // The bitmap matches the drawable's intrinsic size; drawables with no intrinsic size (-1)

@@ -281,7 +281,7 @@ public class DrawThread extends Thread {
 
         Station prevStation = null;
         for (Station station : pathStations) {
-            Timber.tag(TAG).a("STATION - %s", station);
+            Timber.tag(TAG).d("STATION - %s", station);
             // Builds the ordered set of branches the path uses. A station whose branch is already
             // in the set is handled in the else part below; otherwise its additional branches are
             // added only when none of them is already present, which keeps the first choice made
@@ -325,8 +325,8 @@ public class DrawThread extends Thread {
             prevStation = station;
         }
 
-        Timber.tag(TAG).a("BRANCHES - %s", branchIds);
-        Timber.tag(TAG).a("FOUNDPATH - %s", pathStations);
+        Timber.tag(TAG).d("BRANCHES - %s", branchIds);
+        Timber.tag(TAG).d("FOUNDPATH - %s", pathStations);
     }
 
     private void drawRivers(Paint paint) {
@@ -461,7 +461,7 @@ public class DrawThread extends Thread {
                     paintBrush.setStrokeCap(Paint.Cap.ROUND);
                     shape.draw(canvas, paintBrush, backgroundColor, strokeScale, offset);
                 } else {
-                    Timber.tag(TAG).a("Shape = null; elementId = %s", path.getElementId());
+                    Timber.tag(TAG).d("Shape = null; elementId = %s", path.getElementId());
                 }
 
                 Rect rect = getAlertRect(shape, path.getPathId());
@@ -632,7 +632,7 @@ public class DrawThread extends Thread {
 
                     drawStationMarker(station);
 
-                    HighlightedTextShell textShell =  new HighlightedTextShell(text, translation, shadowColor, Methods.getColorByBranchId(station.getIdBranch(), branches, branchColors), mapActivity.getBranchColor(station.getIdBranch()));
+                    HighlightedTextShell textShell =  new HighlightedTextShell(text, translation, shadowColor, Methods.getColorByBranchId(station.getIdBranch(), branches, branchColors), mapActivity.getBranchTextColor(station.getIdBranch()));
                     textShell.draw(canvas, paint, backgroundColor, strokeScale, offset);
 
                     isFinded = true;
@@ -675,7 +675,7 @@ public class DrawThread extends Thread {
                             if (firstStation != null && text.getActualId() == firstStation.getActualId()) {
                                 drawStationMarker(firstStation);
 
-                                HighlightedTextShell textShell =  new HighlightedTextShell(text, translation, shadowColor, Methods.getColorByBranchId(firstStation.getIdBranch(), branches, branchColors), mapActivity.getBranchColor(firstStation.getIdBranch()));
+                                HighlightedTextShell textShell =  new HighlightedTextShell(text, translation, shadowColor, Methods.getColorByBranchId(firstStation.getIdBranch(), branches, branchColors), mapActivity.getBranchTextColor(firstStation.getIdBranch()));
                                 textShell.draw(canvas, paint, backgroundColor, strokeScale, offset);
 
                                 startKey = text.getKey();
@@ -684,7 +684,7 @@ public class DrawThread extends Thread {
                             } else if (secondStation != null && text.getActualId() == secondStation.getActualId()) {
                                 drawStationMarker(secondStation);
 
-                                HighlightedTextShell textShell =  new HighlightedTextShell(text, translation, shadowColor, Methods.getColorByBranchId(secondStation.getIdBranch(), branches, branchColors), mapActivity.getBranchColor(secondStation.getIdBranch()));
+                                HighlightedTextShell textShell =  new HighlightedTextShell(text, translation, shadowColor, Methods.getColorByBranchId(secondStation.getIdBranch(), branches, branchColors), mapActivity.getBranchTextColor(secondStation.getIdBranch()));
                                 textShell.draw(canvas, paint, backgroundColor, strokeScale, offset);
 
                                 finishKey = text.getKey();
@@ -773,10 +773,10 @@ public class DrawThread extends Thread {
     }
 
     private void drawGpsStation() {
-        Timber.tag(TAG).a("GEO - pathId = %s", geoStation.getPathId().get(0));
+        Timber.tag(TAG).d("GEO - pathId = %s", geoStation.getPathId().get(0));
         Shape shape = findShape(geoStation.getPathId().get(0));
         if (shape == null) return;
-        Timber.tag(TAG).a("GPS STATION IS FOUND IN SHAPES");
+        Timber.tag(TAG).d("GPS STATION IS FOUND IN SHAPES");
         drawGpsMarker(shape);
     }
 
@@ -921,24 +921,24 @@ public class DrawThread extends Thread {
             drawMap();
             switch (mode) {
                 case 100:
-                    Timber.tag(TAG).a("DRAWTHREAD - DRAW_THREAD_MODE_INITIAL");
+                    Timber.tag(TAG).d("DRAWTHREAD - DRAW_THREAD_MODE_INITIAL");
                     break;
                 case 200:
-                    Timber.tag(TAG).a("DRAWTHREAD - DRAW_THREAD_MODE_PATH");
+                    Timber.tag(TAG).d("DRAWTHREAD - DRAW_THREAD_MODE_PATH");
                     drawPathMode();
                     break;
                 case 300:
-                    Timber.tag(TAG).a("DRAWTHREAD - DRAW_THREAD_MODE_GEO_STATION");
+                    Timber.tag(TAG).d("DRAWTHREAD - DRAW_THREAD_MODE_GEO_STATION");
                     drawGeoStation();
                     break;
                 case 400:
-                    Timber.tag(TAG).a("DRAWTHREAD - DRAW_THREAD_MODE_TEXT");
+                    Timber.tag(TAG).d("DRAWTHREAD - DRAW_THREAD_MODE_TEXT");
                     drawTextMode();
                     break;
             }
 
 
         }
-        textureView.finishCanvasDraw(canvas, () -> isDrawing = false);
+        textureView.drawCanvas(canvas, () -> isDrawing = false);
     }
 }

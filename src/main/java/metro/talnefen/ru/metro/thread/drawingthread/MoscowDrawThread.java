@@ -172,10 +172,10 @@ public class MoscowDrawThread extends Thread {
         this.resources = context.getResources();
 
         // Цвет текста надписи станции.
-        titleTextColor = Utils.getColorFromAttr(R.attr.themeTitleTextColor, this.textureView.getContext(), R.color.black);
+        titleTextColor = Utils.getThemeColor(R.attr.themeTitleTextColor, this.textureView.getContext(), R.color.black);
         // Цвет фона.
-        backgroundColor = Utils.getColorFromAttr(R.attr.themeBackgroundColor, this.textureView.getContext(), R.color.white);
-        shadowColor = Utils.getColorFromAttr(R.attr.themeMapTextShadowColor, this.textureView.getContext(), R.color.white_opacity);
+        backgroundColor = Utils.getThemeColor(R.attr.themeBackgroundColor, this.textureView.getContext(), R.color.white);
+        shadowColor = Utils.getThemeColor(R.attr.themeMapTextShadowColor, this.textureView.getContext(), R.color.white_opacity);
 
         // The picked-station resource must be a LayerDrawable containing the
         // picked_station_colored_shape layer as a GradientDrawable, or these casts throw at
@@ -469,7 +469,7 @@ public class MoscowDrawThread extends Thread {
                 } else {
                     // A PathDraw whose element id has no indexed shape is logged and skipped, and
                     // the loop goes on.
-                    Timber.tag(TAG).a("Shape = null; elementId = %s", pathDraw.getElementId());
+                    Timber.tag(TAG).d("Shape = null; elementId = %s", pathDraw.getElementId());
                 }
             }
         }
@@ -492,7 +492,7 @@ public class MoscowDrawThread extends Thread {
         }
 
         Paint closedStationPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Bitmap closedStationIconBitmap = Utils.getBitmapFromDrawable(textureView.getContext(),
+        Bitmap closedStationIconBitmap = Utils.drawableToBitmap(textureView.getContext(),
                 is_dark_theme ?
                         R.drawable.ic_closed_station_dark :
                         R.drawable.ic_closed_station,
@@ -704,8 +704,8 @@ public class MoscowDrawThread extends Thread {
                     default:
                         // Иконка ищется по имени ресурса "ic_" + shortName
                         drawBitmapRect(
-                                Utils.getBitmapFromDrawable(textureView.getContext(),
-                                        Utils.getDrawableIdByName(textureView.getContext(), "ic_" + shortName), -1),
+                                Utils.drawableToBitmap(textureView.getContext(),
+                                        Utils.getDrawableId(textureView.getContext(), "ic_" + shortName), -1),
                                 (int) branchNumber.getStartX() - 5,
                                 shortName.contains("d") ? (int) branchNumber.getStartY() + 10 : (int) branchNumber.getStartY() - 5,
                                 (int) branchNumber.getEndX() + 5,
@@ -719,7 +719,7 @@ public class MoscowDrawThread extends Thread {
         drawWikiSigns(
                 BitmapFactory.decodeResource(resources, R.drawable.ic_icon_wiki),
                 wikiSigns,
-                App.getCurrentLanguage().getId().intValue(),
+                App.getSelectedLanguage().getId().intValue(),
                 paint);
     }
 
@@ -752,11 +752,11 @@ public class MoscowDrawThread extends Thread {
      */
     private void drawSeparateTexts() {
         if (firstSeparateStation != null) {
-            Timber.tag(TAG).a("drawSeparateText - 1");
+            Timber.tag(TAG).d("drawSeparateText - 1");
             drawSeparateText(firstSeparateStation);
         }
         if (secondSeparateStation != null) {
-            Timber.tag(TAG).a("drawSeparateText - 2");
+            Timber.tag(TAG).d("drawSeparateText - 2");
             drawSeparateText(secondSeparateStation);
         }
     }
@@ -809,7 +809,7 @@ public class MoscowDrawThread extends Thread {
                             if (text.getActualId() == station.getActualId()) { // Если ActualId совпали
 
                                 MoscowHighlightedTextShell highlightedTextShell = new MoscowHighlightedTextShell(text,
-                                        translation, shadowColor, Methods.getColorByBranchId(station.getIdBranch(), colorPalette, branchColors), mapActivity.getBranchColor(station.getIdBranch()));
+                                        translation, shadowColor, Methods.getColorByBranchId(station.getIdBranch(), colorPalette, branchColors), mapActivity.getBranchTextColor(station.getIdBranch()));
 
                                 highlightedTextShell.draw(canvas, paint, backgroundColor, zoom, offset);
                                 stoppingFlagText = true;
@@ -856,14 +856,14 @@ public class MoscowDrawThread extends Thread {
                                     if (text.getKey().equals(translation.getKey())) { // Из translationMaps берем нужный перевод
                                         if (firstSeparateStation != null && text.getActualId() == firstSeparateStation.getActualId()) {
                                             MoscowHighlightedTextShell highlightedTextShell = new MoscowHighlightedTextShell(text,
-                                                    translation, shadowColor, Methods.getColorByBranchId(firstSeparateStation.getIdBranch(), colorPalette, branchColors), mapActivity.getBranchColor(firstSeparateStation.getIdBranch()));
+                                                    translation, shadowColor, Methods.getColorByBranchId(firstSeparateStation.getIdBranch(), colorPalette, branchColors), mapActivity.getBranchTextColor(firstSeparateStation.getIdBranch()));
 
                                             highlightedTextShell.draw(canvas, paint, backgroundColor, zoom, offset); // Рисуем текст
                                             firstSeparateTextKey = text.getKey();
                                             stoppingFlagText = true; // Прошли текст
                                         } else if (secondSeparateStation != null && text.getActualId() == secondSeparateStation.getActualId()) {
                                             MoscowHighlightedTextShell highlightedTextShell = new MoscowHighlightedTextShell(text,
-                                                    translation, shadowColor, Methods.getColorByBranchId(secondSeparateStation.getIdBranch(), colorPalette, branchColors), mapActivity.getBranchColor(secondSeparateStation.getIdBranch()));
+                                                    translation, shadowColor, Methods.getColorByBranchId(secondSeparateStation.getIdBranch(), colorPalette, branchColors), mapActivity.getBranchTextColor(secondSeparateStation.getIdBranch()));
 
                                             highlightedTextShell.draw(canvas, paint, backgroundColor, zoom, offset); // Рисуем текст
                                             secondSeparateTextKey = text.getKey();
@@ -1000,12 +1000,12 @@ public class MoscowDrawThread extends Thread {
      * shape.
      */
     private void drawGeoPosition() {
-        Timber.tag(TAG).a("GEO - pathId = %s", geoStation.getPathId().get(0));
+        Timber.tag(TAG).d("GEO - pathId = %s", geoStation.getPathId().get(0));
 
         Shape shape = findShapeByPathId(geoStation.getPathId().get(0));
 
         if (shape != null) {
-            Timber.tag(TAG).a("GEO - shape.actualId = %s", shape.getActualId());
+            Timber.tag(TAG).d("GEO - shape.actualId = %s", shape.getActualId());
             drawGeoMarker(shape);
         }
     }
@@ -1117,29 +1117,29 @@ public class MoscowDrawThread extends Thread {
             drawAll(); // Рисуем карту и текст
             switch (drawMode) {
                 case 100:
-                    Timber.tag(TAG).a("DRAWTHREAD - DRAW_THREAD_MODE_INITIAL");
+                    Timber.tag(TAG).d("DRAWTHREAD - DRAW_THREAD_MODE_INITIAL");
                     break;
                 case 200:
-                    Timber.tag(TAG).a("DRAWTHREAD - DRAW_THREAD_MODE_PATH");
+                    Timber.tag(TAG).d("DRAWTHREAD - DRAW_THREAD_MODE_PATH");
                     drawPathMode();
                     break;
                 case 300:
-                    Timber.tag(TAG).a("DRAWTHREAD - DRAW_THREAD_MODE_GEO_STATION");
+                    Timber.tag(TAG).d("DRAWTHREAD - DRAW_THREAD_MODE_GEO_STATION");
                     drawGeoStation();
                     break;
                 case 400:
-                    Timber.tag(TAG).a("DRAWTHREAD - DRAW_THREAD_MODE_TEXT");
+                    Timber.tag(TAG).d("DRAWTHREAD - DRAW_THREAD_MODE_TEXT");
                     drawSeparateTexts();
                     break;
                 case 500:
-                    Timber.tag(TAG).a("DRAWTHREAD - DRAW_THREAD_MODE_TOILETS");
+                    Timber.tag(TAG).d("DRAWTHREAD - DRAW_THREAD_MODE_TOILETS");
                     drawToilets();
                     break;
             }
         }
         // Called even when lockCanvas returned null. isDrawing only goes back to false through
         // this callback.
-        textureView.finishCanvasDraw(canvas, new BaseTextureView.OnCanvasDrawFinished() {
+        textureView.drawCanvas(canvas, new BaseTextureView.OnCanvasDrawFinished() {
             @Override
             public void onDrawFinished() {
                 isDrawing = false;

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import metro.talnefen.ru.metro.utils.Utils;
-import metro.talnefen.ru.metro.utils.helpers.SnapHelper.GravitySnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 /**
  * Reports a "shown" analytics event the first time each route position snaps into view.

@@ -25,15 +25,15 @@ import ru.talnefen.metro.R;
  */
 public class MetroClosedDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.metro_closed_look_download_tv)
     TextView metroClosedLookDownloadTv;
-    @BindView
+    @BindView(R.id.metro_closed_close_button)
     Button closedDialogCloseButton;
-    @BindView
+    @BindView(R.id.metro_closed_moon_im)
     ImageView moonImage;
-    @BindView
+    @BindView(R.id.metro_closed_psy_im)
     ImageView psyImage;
-    @BindView
+    @BindView(R.id.metro_closed_inner_card_view)
     CardView psyCardView;
 
     private Activity activity;

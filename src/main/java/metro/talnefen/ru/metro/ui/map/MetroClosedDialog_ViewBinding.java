@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.cardview.widget.CardView;
 
@@ -24,11 +25,25 @@ public class MetroClosedDialog_ViewBinding implements Unbinder {
     public MetroClosedDialog_ViewBinding(MetroClosedDialog target, View source) {
         this.target = target;
 
-        target.metroClosedLookDownloadTv = Utils.c(source, R.id.metro_closed_look_download_tv, "field 'metroClosedLookDownloadTv'", TextView.class);
-        target.closedDialogCloseButton = Utils.c(source, R.id.metro_closed_close_button, "field 'closedDialogCloseButton'", Button.class);
-        target.moonImage = Utils.c(source, R.id.metro_closed_moon_im, "field 'moonImage'", ImageView.class);
-        target.psyImage = Utils.c(source, R.id.metro_closed_psy_im, "field 'psyImage'", ImageView.class);
+        target.metroClosedLookDownloadTv = Utils.findRequiredViewAsType(source, R.id.metro_closed_look_download_tv, "field 'metroClosedLookDownloadTv'", TextView.class);
+        target.closedDialogCloseButton = Utils.findRequiredViewAsType(source, R.id.metro_closed_close_button, "field 'closedDialogCloseButton'", Button.class);
+        target.moonImage = Utils.findRequiredViewAsType(source, R.id.metro_closed_moon_im, "field 'moonImage'", ImageView.class);
+        target.psyImage = Utils.findRequiredViewAsType(source, R.id.metro_closed_psy_im, "field 'psyImage'", ImageView.class);
         // The whole inner card is bound, so the psy link can be tapped anywhere on it.
-        target.psyCardView = Utils.c(source, R.id.metro_closed_inner_card_view, "field 'psyCardView'", CardView.class);
+        target.psyCardView = Utils.findRequiredViewAsType(source, R.id.metro_closed_inner_card_view, "field 'psyCardView'", CardView.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        MetroClosedDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.metroClosedLookDownloadTv = null;
+        target.closedDialogCloseButton = null;
+        target.moonImage = null;
+        target.psyImage = null;
+        target.psyCardView = null;
     }
 }

@@ -46,12 +46,12 @@ import ru.talnefen.metro.database.entity.Wiki;
 public class PopupDialog extends DialogFragment implements View.OnClickListener {
 
     public interface OnPopupActionListener {
-        void onShown();
+        void onShow();
         void onDismiss();
-        void onFromHereSelected();
-        void onToHereSelected();
-        void openWikiLink(String uri);
-        void onSchemeSelected();
+        void onFromClick();
+        void onToClick();
+        void onWikiClick(String uri);
+        void onSchemeClick();
     }
 
     @BindView(R.id.popup_station_name) TextView mStationNameTV;
@@ -92,7 +92,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
 
     /**
      * The theme flag goes through the arguments bundle so it survives the fragment being
-     * recreated; setup() data does not.
+     * recreated; setData() data does not.
      */
     public static PopupDialog newInstance(boolean darkTheme) {
         PopupDialog fragment = new PopupDialog();
@@ -115,7 +115,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
      * station and statuses without null checks. x and y are the desired card position in the root
      * layout's coordinates.
      */
-    void setup(Station station, List<Status> statuses, Wiki wiki, float x, float y, boolean isFromHere) {
+    void setData(Station station, List<Status> statuses, Wiki wiki, float x, float y, boolean isFromHere) {
         this.station = station;
         // Copies the list so later changes by the caller don't affect status lookup; a null list
         // throws here.
@@ -126,7 +126,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
         this.isFromHere = isFromHere;
     }
 
-    void setActionListener(OnPopupActionListener listener) {
+    void setOnPopupActionListener(OnPopupActionListener listener) {
         this.actionListener = listener;
     }
 
@@ -139,7 +139,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
         public void onClick(View v) {
             String uri;
             // 0 - ru, 1 - en, 2 - ua
-            switch (App.getSelectedLanguage().getId()) {
+            switch (App.getSelectedLanguage().getId().intValue()) {
                 case 0:
                     uri = wiki.getRuLink();
                     break;
@@ -155,7 +155,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
             }
 
             if (actionListener != null) {
-                actionListener.openWikiLink(uri);
+                actionListener.onWikiClick(uri);
             }
         }
     };
@@ -164,7 +164,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
         @Override
         public void onClick(View v) {
             if (actionListener != null) {
-                actionListener.onSchemeSelected();
+                actionListener.onSchemeClick();
             }
         }
     };
@@ -229,7 +229,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
             if (!darkTheme) {
                 Utils.setLightNavigationBar(dialog.getWindow());
             } else {
-                dialog.getWindow().setNavigationBarColor(ContextCompat.getColor(D1(), R.color.bunker_alpha_50));
+                dialog.getWindow().setNavigationBarColor(ContextCompat.getColor(requireContext(), R.color.bunker_alpha_50));
             }
         }
     }
@@ -258,27 +258,27 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
 
         switch (v.getId()) {
             case R.id.choice_station_root_rl:
-                c2();
+                dismiss();
                 break;
             case R.id.popup_card_root_cl:
                 if (isFromHere) {
                     Utils.reportEventPair("station_chosen", "param", "from_click_popup");
-                    actionListener.onFromHereSelected();
+                    actionListener.onFromClick();
                 } else {
                     Utils.reportEventPair("station_chosen", "param", "to_click_popup");
-                    actionListener.onToHereSelected();
+                    actionListener.onToClick();
                 }
-                c2();
+                dismiss();
                 break;
             case R.id.popup_here_btn:
                 Utils.reportEventPair("station_chosen", "param", "to_click_bottom");
-                actionListener.onToHereSelected();
-                c2();
+                actionListener.onToClick();
+                dismiss();
                 break;
             case R.id.popup_from_here_btn:
                 Utils.reportEventPair("station_chosen", "param", "from_click_bottom");
-                actionListener.onFromHereSelected();
-                c2();
+                actionListener.onFromClick();
+                dismiss();
                 break;
             default:
         }
@@ -444,7 +444,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
         for (Status status : statuses) {
             if (statusId == status.getStatusId()) {
 
-                int languageId = Integer.parseInt(Q().getString(R.string.languageId));
+                int languageId = Integer.parseInt(getResources().getString(R.string.languageId));
 
                 String text;
                 // 0 - ru, 1 - en, 2 - ua
@@ -472,7 +472,7 @@ public class PopupDialog extends DialogFragment implements View.OnClickListener 
 
     private void notifyShown(DialogInterface dialog) {
         if (actionListener != null) {
-            actionListener.onShown();
+            actionListener.onShow();
         }
     }
 

@@ -40,7 +40,7 @@ class ZoomButtonRunnable implements Runnable {
                 this.outer.activity.mZoomOutFab.setOnClickListener(
                         this.outer.activity.zoomClickListener
                 );
-                if (!this.outer.activity.mapView.zoom(true,
+                if (!this.outer.activity.mapView.zoomByButton(true,
                         this.outer.getClickCount() == 2)) {
                     this.outer.activity.mZoomInFab.setOnClickListener(null);
                     int addDrawable =
@@ -67,7 +67,7 @@ class ZoomButtonRunnable implements Runnable {
                 this.outer.activity.mZoomInFab.setOnClickListener(
                         this.outer.activity.zoomClickListener
                 );
-                if (!this.outer.activity.mapView.zoom(false,
+                if (!this.outer.activity.mapView.zoomByButton(false,
                         this.outer.getClickCount() == 2)) {
                     this.outer.activity.mZoomOutFab.setOnClickListener(null);
                     int subDrawable =

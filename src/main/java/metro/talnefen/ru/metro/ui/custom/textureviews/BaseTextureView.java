@@ -712,7 +712,7 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
         boolean minusBtnEnabled = currentZoom <= 7f && currentZoom > 1f;
 
         if (hostActivity != null)
-            hostActivity.updateZoomButtons(plusBtnEnabled, minusBtnEnabled);
+            hostActivity.setZoomButtonsAvailability(plusBtnEnabled, minusBtnEnabled);
     }
 
     /**
@@ -725,7 +725,7 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
             float y = event.getY(0) - event.getY(1);
             return (float) Math.sqrt(x * x + y * y);
         } catch (IllegalArgumentException e) {
-            Timber.tag(TAG).c(e);
+            Timber.tag(TAG).e(e);
         }
         return 0;
     }
@@ -748,7 +748,7 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
         // A touch that closes an open tooltip is consumed as that action only and never reaches
         // the gesture detectors or the matrix.
-        if (hostActivity.closeTooltipIfShown()) return false;
+        if (hostActivity.hideTooltipIfShown()) return false;
 
         if (flingScroller == null) {
             flingScroller = new Scroller(context);
@@ -921,7 +921,7 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
             // Hitboxes are stored in units free of gpuEfficiency, so the mapped point is divided
             // by it first; only the first matching hitbox opens a popup.
             if (hb.isInside(left / gpuEfficiency, top / gpuEfficiency)) {
-                hostActivity.showStationPopupById(hb.getStationId(), x, y);
+                hostActivity.showStationPopup(hb.getStationId(), x, y);
                 return;
             }
         }
@@ -1063,7 +1063,7 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        Timber.tag(TAG).a("TEXTURE CHANGED");
+        Timber.tag(TAG).d("TEXTURE CHANGED");
 
         super.onSizeChanged(w, h, oldw, oldh);
     }
@@ -1082,6 +1082,10 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
 
     public boolean isBusy() {
         return false;
+    }
+
+    public void redraw() {
+
     }
 
     public List<Hitbox> getHitboxes() {

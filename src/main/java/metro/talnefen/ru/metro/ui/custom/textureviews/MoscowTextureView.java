@@ -56,7 +56,7 @@ public class MoscowTextureView extends BaseTextureView {
             // The saved copy is taken after setTransform so it holds exactly the base-zoom
             // transform that was just applied.
             MoscowTextureView.this.savedMatrix = new Matrix(MoscowTextureView.this.matrix);
-            MoscowTextureView.this.recalculateMapObjects();
+            MoscowTextureView.this.loadCachedData();
         }
 
         @Override
@@ -72,7 +72,7 @@ public class MoscowTextureView extends BaseTextureView {
                     drawThread.join();
                 }
             } catch (InterruptedException e) {
-                Timber.tag(TAG).c(e);
+                Timber.tag(TAG).e(e);
             }
             // Returning false means the view does not release the SurfaceTexture itself.
             return false;
@@ -102,7 +102,7 @@ public class MoscowTextureView extends BaseTextureView {
                     MoscowTextureView.this.getMeasuredWidth() / 2);
             MoscowTextureView.this.setTransform(MoscowTextureView.this.matrix);
             MoscowTextureView.this.savedMatrix = new Matrix(MoscowTextureView.this.matrix);
-            MoscowTextureView.this.recalculateMapObjects();
+            MoscowTextureView.this.loadCachedData();
             MoscowTextureView.this.redraw();
         }
 
@@ -117,7 +117,7 @@ public class MoscowTextureView extends BaseTextureView {
                     drawThread.join();
                 }
             } catch (InterruptedException e) {
-                Timber.tag(TAG).c(e);
+                Timber.tag(TAG).e(e);
             }
             return false;
         }
@@ -159,7 +159,7 @@ public class MoscowTextureView extends BaseTextureView {
             if (geoStation != null && !drawQueue.isEmpty()) {
                 drawThread = drawQueue.poll();
                 drawThread.setDrawMode(300);
-                drawThread.setStation(geoStation);
+                drawThread.setGeoStation(geoStation);
                 drawThread.start();
                 previousDrawMode = 300;
             }
@@ -195,8 +195,8 @@ public class MoscowTextureView extends BaseTextureView {
             if ((specialStationStart != null || specialStationEnd != null) && !drawQueue.isEmpty()) {
                 drawThread = drawQueue.poll();
                 drawThread.setDrawMode(400);
-                drawThread.setStartStation(specialStationStart);
-                drawThread.setEndStation(specialStationEnd);
+                drawThread.setFirstSeparateStation(specialStationStart);
+                drawThread.setSecondSeparateStation(specialStationEnd);
                 drawThread.start();
                 previousDrawMode = 400;
             }
@@ -217,9 +217,9 @@ public class MoscowTextureView extends BaseTextureView {
                 if (!drawQueue.isEmpty()) {
                     drawThread = drawQueue.poll();
                     drawThread.setDrawMode(200);
-                    drawThread.setStartStation(specialStationStart);
-                    drawThread.setEndStation(specialStationEnd);
-                    drawThread.setPath(currentPath.getPath());
+                    drawThread.setFirstSeparateStation(specialStationStart);
+                    drawThread.setSecondSeparateStation(specialStationEnd);
+                    drawThread.setRouteStations(currentPath.getPath());
                     drawThread.start();
                     previousDrawMode = 200;
                 }
@@ -238,25 +238,33 @@ public class MoscowTextureView extends BaseTextureView {
         // not touch a drawing in progress.
         drawQueue.add(new MoscowDrawThread(
                 MoscowTextureView.this, getContext(), size,
-                new ArrayList<>(stationItems),
-                new ArrayList<>(stationLabels),
-                new ArrayList<>(lineSegments),
-                new ArrayList<>(lineCurves),
-                new ArrayList<>(transferItems),
-                new ArrayList<>(transferLinks),
-                new ArrayList<>(stationCircles),
-                new ArrayList<>(closedStations),
-                new ArrayList<>(closedSegments),
-                new ArrayList<>(routeStations),
-                new ArrayList<>(routeSegments),
-                new ArrayList<>(lineItems),
-                new ArrayList<>(textItems),
+                new ArrayList<>(lines),
+                edgeShapes(),
+                new ArrayList<>(circles),
+                new ArrayList<>(lineGradientConnections),
+                new ArrayList<>(circleGradientConnections),
+                new ArrayList<>(quadGradientConnections),
+                new ArrayList<>(cubicGradientConnections),
+                new ArrayList<>(pathDraws),
+                new ArrayList<>(pathDrawOrders),
+                new ArrayList<>(specialSigns),
+                new ArrayList<>(texts),
+                new ArrayList<>(relationsStationsAndEdges),
+                new ArrayList<>(signStations),
                 new ArrayList<>(hitboxes),
-                new ArrayList<>(iconItems),
-                new ArrayList<>(pathPoints),
-                new ArrayList<>(pathGroups),
-                new ArrayList<>(backgroundItems),
+                new ArrayList<>(extraObjects),
+                new ArrayList<>(branchNumbers),
+                new ArrayList<>(branches),
+                new ArrayList<>(colors),
                 hostActivity));
+    }
+
+    /** Quads, cubics and connections: the edge shapes the thread indexes with all others. */
+    private ArrayList edgeShapes() {
+        ArrayList shapes = new ArrayList<>(quads);
+        shapes.addAll(cubics);
+        shapes.addAll(connections);
+        return shapes;
     }
 
     // Режимы: 100 — обычная отрисовка, 200 — путь, 300 — станция, 400 — маршрут, 500 — загрузка.
@@ -357,6 +365,7 @@ public class MoscowTextureView extends BaseTextureView {
         mainHandler.post(pathDrawRunnable);
     }
 
+    @Override
     public void redraw() {
         postDrawRunnable(previousDrawMode);
     }
@@ -387,7 +396,7 @@ public class MoscowTextureView extends BaseTextureView {
     public void onMapObjectsReady() {
         // Map objects are recalculated before queueing, because enqueueDrawThread copies the lists
         // as they are at that moment.
-        recalculateMapObjects();
+        loadCachedData();
         postDrawRunnable(previousDrawMode);
     }
 }

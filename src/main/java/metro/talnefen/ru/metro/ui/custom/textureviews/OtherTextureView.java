@@ -67,7 +67,7 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            Timber.tag(TAG).a("TEXTURE DESTROYED");
+            Timber.tag(TAG).d("TEXTURE DESTROYED");
             try {
                 // Blocks the calling thread until the current draw finishes, so the thread does
                 // not outlive the surface it renders into.
@@ -75,7 +75,7 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
                     drawThread.join();
                 }
             } catch (InterruptedException e) {
-                Timber.tag(TAG).c(e);
+                Timber.tag(TAG).e(e);
             }
             // Returning false means this listener, not the view, is responsible for releasing the
             // SurfaceTexture.
@@ -84,7 +84,7 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
 
         @Override
         public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-            Timber.tag(TAG).a("TEXTURE UPDATED");
+            Timber.tag(TAG).d("TEXTURE UPDATED");
             invalidate();
         }
     };
@@ -107,7 +107,7 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
             loadCachedData();
             // Unlike the plain listener, the map listener also replays the last draw mode once the
             // surface exists.
-            redrawCurrent();
+            redraw();
         }
 
         @Override
@@ -122,7 +122,7 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
                     drawThread.join();
                 }
             } catch (InterruptedException e) {
-                Timber.tag(TAG).c(e);
+                Timber.tag(TAG).e(e);
             }
             return false;
         }
@@ -135,7 +135,7 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
 
     @Override
     public void onStationChanged(Station geoStation) {
-        Timber.tag(TAG).a("GEO STATION - %s", geoStation);
+        Timber.tag(TAG).d("GEO STATION - %s", geoStation);
 
         this.geoStation = geoStation;
         // The snapshot is enqueued before the runnable is posted, so the runnable finds a thread
@@ -305,25 +305,26 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
                 this,
                 getContext(),
                 size,
-                new ArrayList(cachedListG0),
-                new ArrayList(cachedListH0),
-                new ArrayList(cachedListN0),
-                new ArrayList(cachedListJ0),
-                new ArrayList(cachedListO0),
-                new ArrayList(cachedListR0),
-                new ArrayList(cachedListS0),
-                new ArrayList(cachedListQ0),
-                new ArrayList(cachedListF0),
+                new ArrayList(lines),
+                new ArrayList(quads),
+                new ArrayList(cubics),
+                new ArrayList(circles),
+                new ArrayList(connections),
+                new ArrayList(pathDraws),
+                new ArrayList(pathDrawOrders),
+                new ArrayList(texts),
+                new ArrayList(relationsStationsAndEdges),
                 new ArrayList(hitboxes),
-                new ArrayList(cachedListX0),
-                new ArrayList(cachedListY0),
-                new ArrayList(cachedListZ0),
-                new ArrayList(cachedListA0),
+                new ArrayList(riverTexts),
+                new ArrayList(branchNumbers),
+                new ArrayList(branches),
+                new ArrayList(colors),
                 hostActivity
         ));
     }
 
-    public void redrawCurrent() {
+    @Override
+    public void redraw() {
         postDraw(previousDrawMode);
     }
 
