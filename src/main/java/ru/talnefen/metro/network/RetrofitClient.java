@@ -21,20 +21,21 @@ public class RetrofitClient {
     private static Retrofit getBaseRetrofitInstance() {
         // The client and Retrofit are built only once, and later calls return the same instance.
         if (mBaseRetrofit == null) {
-            OkHttpClient client = new OkHttpClient().t()
-                    .b(1, TimeUnit.SECONDS)
-                    .c(1, TimeUnit.SECONDS)
-                    .a();
+            OkHttpClient client = new OkHttpClient().newBuilder()
+                    .connectTimeout(1, TimeUnit.SECONDS)
+                    .readTimeout(1, TimeUnit.SECONDS)
+                    .build();
+            // The system property "metro.api.url" points runs and tests at a local server.
             mBaseRetrofit = new Retrofit.Builder()
-                    .b("https://api.transit-maps.example/")
-                    .f(client)
-                    .a(GsonConverterFactory.f())
-                    .d();
+                    .baseUrl(System.getProperty("metro.api.url", "https://api.transit-maps.example/"))
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return mBaseRetrofit;
     }
 
     public static APIService getApiService() {
-        return getBaseRetrofitInstance().b(APIService.class);
+        return getBaseRetrofitInstance().create(APIService.class);
     }
 }

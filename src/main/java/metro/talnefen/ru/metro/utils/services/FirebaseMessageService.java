@@ -14,9 +14,9 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         // The base handler runs before the forwarding call.
         super.onMessageReceived(remoteMessage);
         // Hand the incoming message over to AppMetrica Push as well
-        new MetricaMessagingService().v(this, remoteMessage);
+        new MetricaMessagingService().processPush(this, remoteMessage);
     }
     @Override
-    public void r(String s) {
-        super.r(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }}

@@ -91,7 +91,8 @@ public class LoadFromSiteJobIntentService extends JobIntentService {
             // the week pattern.
             Pattern ex = Pattern.compile("/[0-9]{1,2}.");
             Pattern d = Pattern.compile("<img.*?>");
-            String response = new String(downloadBytes("https://mosmetro.ru/info/grafik-remontov/"));
+            // The system property "metro.schedule.url" points runs and tests at a local page.
+            String response = new String(downloadBytes(System.getProperty("metro.schedule.url", "https://mosmetro.ru/info/grafik-remontov/")));
             StringBuilder eolWeeks = new StringBuilder();
             StringBuilder eolExits = new StringBuilder();
 
@@ -143,10 +144,10 @@ public class LoadFromSiteJobIntentService extends JobIntentService {
                                     message = message.replaceFirst( mat.group(), eol );
                                 }
                             }
-                            Timber.tag(TAG).a("Branch(es) - %s", eolExits);
-                            Timber.tag(TAG).a("exit - %s", eolWeeks );
+                            Timber.tag(TAG).d("Branch(es) - %s", eolExits);
+                            Timber.tag(TAG).d("exit - %s", eolWeeks );
                         } catch (Exception e) {
-                            Timber.tag(TAG).b("Exception while parse img tags");
+                            Timber.tag(TAG).e("Exception while parse img tags");
                         }
                         // Strips the remaining markup and joins the space before a closing
                         // bracket, turning "(3 )" into "(3)".
@@ -176,15 +177,15 @@ public class LoadFromSiteJobIntentService extends JobIntentService {
                                         }
                                     }
                                     App.getDatabase().insertOrReplaceStationInfos( stationInfo );
-                                    Timber.tag(TAG).a("info %s", stationInfo);
-                                    Timber.tag(TAG).a("update station info. Station name is %s", stName);
+                                    Timber.tag(TAG).d("info %s", stationInfo);
+                                    Timber.tag(TAG).d("update station info. Station name is %s", stName);
                                 } else {
-                                    Timber.tag(TAG).b("stationInfo = null!!! %s", rsi.getOfficialTitle());
+                                    Timber.tag(TAG).e("stationInfo = null!!! %s", rsi.getOfficialTitle());
                                 }
                             }
 
                         } else {
-                            Timber.tag( TAG).b( "DaoException \"%s\"", stName );
+                            Timber.tag( TAG).e( "DaoException \"%s\"", stName );
                         }
                     }
                 }
@@ -192,14 +193,14 @@ public class LoadFromSiteJobIntentService extends JobIntentService {
             // Success means at least one station row was parsed, whether or not any database row
             // was updated.
             if (sb.toString().trim().isEmpty()) {
-                Timber.tag(TAG).a("EMPTY!");
+                Timber.tag(TAG).d("EMPTY!");
             } else {
-                Timber.tag(TAG).a("OK");
+                Timber.tag(TAG).d("OK");
                 return 1;
             }
 
         } catch (Exception e) {
-            Timber.tag(TAG).c(e);
+            Timber.tag(TAG).e(e);
         }
         return -1;
     }

@@ -75,7 +75,7 @@ public class UpdateMetroJobIntentService extends JobIntentService {
      * action is reported as a status update.
      */
     private void sendDataDoneBroadcast(boolean result) {
-        Timber.tag(tag).a("UPDATE %s DONE - %s", action, result);
+        Timber.tag(tag).d("UPDATE %s DONE - %s", action, result);
         // Seconds since the epoch, e.g. 1700000000123 ms gives 1700000000.
         long timestamp = (System.currentTimeMillis() / 1000);
         Intent resultIntent = new Intent();
@@ -103,7 +103,7 @@ public class UpdateMetroJobIntentService extends JobIntentService {
      * file was queued for download.
      */
     private void saveFilesTimestamp(boolean result) {
-        Timber.tag(tag).a("UPDATE FILES DONE - %s", result);
+        Timber.tag(tag).d("UPDATE FILES DONE - %s", result);
         long timestamp = (System.currentTimeMillis() / 1000);
         if (result) {
             prefs.edit().putLong(getResources().getString(R.string.metro_timestamp_request_files), timestamp).apply();
@@ -116,8 +116,8 @@ public class UpdateMetroJobIntentService extends JobIntentService {
      */
     public void requestData(long timestamp) {
         // make data request
-        Timber.tag(tag).a("SEND REQUEST FOR DATA");
-        Timber.tag(tag).a("SEND REQUEST TIME - %s", timestamp);
+        Timber.tag(tag).d("SEND REQUEST FOR DATA");
+        Timber.tag(tag).d("SEND REQUEST TIME - %s", timestamp);
 
         boolean hasData = false;
         try {
@@ -130,7 +130,7 @@ public class UpdateMetroJobIntentService extends JobIntentService {
                 if (serverResponse != null) {
                     if (!serverResponse.isResponseEmpty()) {
                         serverResponse.setStationList(serverResponse.getStationList());
-                        Timber.tag(tag).a(serverResponse.toString());
+                        Timber.tag(tag).d(serverResponse.toString());
                         // This repeats the emptiness check after the station list is set again;
                         // when it reports empty, a false result is broadcast.
                         if (!serverResponse.isResponseEmpty()) {
@@ -144,17 +144,17 @@ public class UpdateMetroJobIntentService extends JobIntentService {
                 }
             }
         } catch (IOException e) {
-            Timber.tag(tag).a("sendRequest for data -> %s", e.getMessage());
+            Timber.tag(tag).d("sendRequest for data -> %s", e.getMessage());
             sendDataDoneBroadcast(false);
         } catch (Exception e) {
-            Timber.tag(tag).a("sendRequest for data -> %s", e.getMessage());
+            Timber.tag(tag).d("sendRequest for data -> %s", e.getMessage());
             sendDataDoneBroadcast(hasData);
         }
 
 
         // make files request
-        Timber.tag(tag).a("SEND REQUEST FOR FILES");
-        Timber.tag(tag).a("SEND REQUEST TIME - %s", timestamp);
+        Timber.tag(tag).d("SEND REQUEST FOR FILES");
+        Timber.tag(tag).d("SEND REQUEST TIME - %s", timestamp);
         // When no file timestamp has been saved yet, this fixed epoch-seconds default is sent
         // instead.
         long filesTimestamp = prefs.getLong(getResources().getString(R.string.metro_timestamp_request_files), 1694596147L);
@@ -172,9 +172,9 @@ public class UpdateMetroJobIntentService extends JobIntentService {
                 }
             }
         } catch (IOException e) {
-            Timber.tag(tag).a("sendRequest for files -> %s", e.getMessage());
+            Timber.tag(tag).d("sendRequest for files -> %s", e.getMessage());
         } catch (Exception e) {
-            Timber.tag(tag).a("sendRequest for files -> %s", e.getMessage());
+            Timber.tag(tag).d("sendRequest for files -> %s", e.getMessage());
         }
     }
 
@@ -183,8 +183,8 @@ public class UpdateMetroJobIntentService extends JobIntentService {
      * storing finished without throwing.
      */
     public void requestStatuses(long timestamp) {
-        Timber.tag(tag).a("SEND REQUEST FOR STATUS");
-        Timber.tag(tag).a("SEND REQUEST TIME - %s", timestamp);
+        Timber.tag(tag).d("SEND REQUEST FOR STATUS");
+        Timber.tag(tag).d("SEND REQUEST TIME - %s", timestamp);
 
         boolean needStoreData = false;
 
@@ -201,9 +201,9 @@ public class UpdateMetroJobIntentService extends JobIntentService {
                 }
             }
         } catch (IOException e) {
-            Timber.tag(tag).a("sendRequest for statuses -> %s", e.getMessage());
+            Timber.tag(tag).d("sendRequest for statuses -> %s", e.getMessage());
         } catch (Exception e) {
-            Timber.tag(tag).a("sendRequest for statuses -> %s", e.getMessage());
+            Timber.tag(tag).d("sendRequest for statuses -> %s", e.getMessage());
         }
 
         sendDataDoneBroadcast(needStoreData);
@@ -220,7 +220,7 @@ public class UpdateMetroJobIntentService extends JobIntentService {
 
         List<FilePath> filePaths = files.getNewFilePaths();
         if (filePaths != null && !filePaths.isEmpty()) {
-            Timber.tag(tag).a(filePaths.toString());
+            Timber.tag(tag).d(filePaths.toString());
             for (FilePath filePath : filePaths) {
                 String path = filePath.getPath();
                 String[] folders = path.split("/");
@@ -245,13 +245,13 @@ public class UpdateMetroJobIntentService extends JobIntentService {
             Call<ResponseBody> call = RetrofitClient.getApiService().getFile(path);
             Response<ResponseBody> response = call.execute();
             if (response.isSuccessful() && response.body() != null) {
-                Timber.tag(tag).a("server contacted and has file - %s", filename);
+                Timber.tag(tag).d("server contacted and has file - %s", filename);
                 boolean writtenToDisk = writeBodyToFile(response.body(), filename);
-                Timber.tag(tag).a("file download %s", writtenToDisk ? "success" : "failed");
+                Timber.tag(tag).d("file download %s", writtenToDisk ? "success" : "failed");
             } else if (response.isSuccessful() && response.body() == null) {
-                Timber.tag(tag).a("server contacted for download Tiles, body is empty");
+                Timber.tag(tag).d("server contacted for download Tiles, body is empty");
             } else {
-                Timber.tag(tag).a("server contact failed %s", response.message());
+                Timber.tag(tag).d("server contact failed %s", response.message());
             }
         } catch (IOException e) {
             // ignore
@@ -312,7 +312,7 @@ public class UpdateMetroJobIntentService extends JobIntentService {
     }
 
     private void storeData(ServerResponse serverResponse) {
-        Timber.tag(tag).a(serverResponse.toString());
+        Timber.tag(tag).d(serverResponse.toString());
         DataProcessor.INSTANCE.storeServerResponse(serverResponse, App.getDatabase());
     }
 
