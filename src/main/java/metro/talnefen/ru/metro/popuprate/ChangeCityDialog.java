@@ -48,7 +48,7 @@ public class ChangeCityDialog extends DialogFragment implements View.OnClickList
                 .getLanguageByCountryAndId(Storage.INSTANCE.getCountryId(), App.getSelectedLanguage().getId());
         if (language != null) {
             App.setSelectedLanguage(language);
-            prefs.edit().putInt("languageId", language.getId()).putString("languageName", language.getKey()).apply();
+            prefs.edit().putInt("languageId", language.getId().intValue()).putString("languageName", language.getKey()).apply();
         }
     }
 

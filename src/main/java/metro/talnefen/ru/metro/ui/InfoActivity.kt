@@ -141,7 +141,7 @@ class InfoActivity : BaseActivity(), OnApplyWindowInsetsListener {
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val sb = insets.f(WindowInsetsCompat.Type.d())
+        val sb = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         binding?.correctTopContent?.let { top ->
             (top.layoutParams as? LinearLayout.LayoutParams)?.let { p ->

@@ -54,52 +54,52 @@ public class SettingsActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView(R.id.scrollView)
+    @BindView(R.id.scroll_content)
     ScrollView mScrollView;
 
-    @BindView(R.id.city_rl)
+    @BindView(R.id.settings_city_rl)
     RelativeLayout mCityRl;
 
-    @BindView(R.id.lang_rl)
+    @BindView(R.id.settings_language_rl)
     RelativeLayout mLangRl;
 
     @BindView(R.id.settings_auto_geo_rl)
     RelativeLayout mAutoGeoRl;
 
-    @BindView(R.id.settings_auto_geo_switch)
+    @BindView(R.id.settings_switch_auto_geo)
     SwitchCompat mAutoGeoSwitch;
 
     @BindView(R.id.settings_theme_rl)
     RelativeLayout mThemeRl;
 
-    @BindView(R.id.settings_theme_switch)
+    @BindView(R.id.settings_switch_theme)
     SwitchCompat mThemeSwitch;
 
     @BindView(R.id.settings_left_handed_rl)
     RelativeLayout mLeftHandedRl;
 
-    @BindView(R.id.settings_left_handed_switch)
+    @BindView(R.id.settings_switch_left_handed)
     SwitchCompat mLeftHandedSwitch;
 
     @BindView(R.id.settings_new_design_rl)
     RelativeLayout mNewDesignRl;
 
-    @BindView(R.id.settings_new_design_switch)
+    @BindView(R.id.settings_switch_new_design)
     SwitchCompat mNewDesignSwitch;
 
     @BindView(R.id.settings_zoom_rl)
     RelativeLayout mZoomRl;
 
-    @BindView(R.id.settings_zoom_switch)
+    @BindView(R.id.settings_switch_zoom)
     SwitchCompat mZoomSwitch;
 
-    @BindView(R.id.settings_mcd_switch)
+    @BindView(R.id.settings_switch_mcd)
     SwitchCompat mMCDSwitch;
 
     @BindView(R.id.settings_mcd_rl)
     RelativeLayout mMCDRl;
 
-    @BindView(R.id.settings_set_geo_as_start_point_switch)
+    @BindView(R.id.settings_switch_set_geo_as_start_point)
     SwitchCompat mSetGeoAsStartPointSwitch;
 
     @BindView(R.id.settings_set_geo_as_start_point_rl)
@@ -114,31 +114,31 @@ public class SettingsActivity extends BaseActivity {
     @BindView(R.id.geo_notifications_rl)
     RelativeLayout mGeoNotificationsRl;
 
-    @BindView(R.id.geo_notifications_switch)
+    @BindView(R.id.settings_switch_geo_notifications)
     SwitchCompat mGeoNotificationsSwitch;
 
-    @BindView(R.id.info_rl)
+    @BindView(R.id.settings_info_rl)
     RelativeLayout mInfoRl;
 
-    @BindView(R.id.send_email_rl)
+    @BindView(R.id.settings_send_email_rl)
     RelativeLayout mSendEmailRl;
 
-    @BindView(R.id.city_subtitle_tv)
+    @BindView(R.id.settings_city_active_tv)
     TextView mCityActiveTV;
 
-    @BindView(R.id.city_title_tv)
+    @BindView(R.id.settings_city_title_tv)
     TextView mCityTitleTV;
 
-    @BindView(R.id.lang_title_tv)
+    @BindView(R.id.settings_language_title_tv)
     TextView mLangTitleTV;
 
-    @BindView(R.id.lang_subtitle_tv)
+    @BindView(R.id.settings_language_active_tv)
     TextView mLangActiveTV;
 
-    @BindView(R.id.geo_notifications_title_tv)
+    @BindView(R.id.settings_geo_notifications_title_tv)
     TextView mGeoNotificationsTitleTv;
 
-    @BindView(R.id.geo_notifications_subtitle_tv)
+    @BindView(R.id.settings_geo_notifications_subtitle_tv)
     TextView mGeoNotificationsSubtitleTv;
 
     @BindView(R.id.settings_auto_geo_title_tv)
@@ -183,10 +183,10 @@ public class SettingsActivity extends BaseActivity {
     @BindView(R.id.settings_set_geo_as_start_point_title_tv)
     TextView mSetGeoAsStartPointTitleTV;
 
-    @BindView(R.id.settings_reset_map_update_time_subtitle_tv)
+    @BindView(R.id.reset_map_update_time_subtitle_tv)
     TextView mResetMapUpdateTimeSubtitleTV;
 
-    @BindView(R.id.settings_reset_map_update_time_tv)
+    @BindView(R.id.reset_map_update_time_tv)
     TextView mResetMapUpdateTimeTV;
 
     @BindView(R.id.settings_detailed_scheme_subtitle_tv)
@@ -195,10 +195,10 @@ public class SettingsActivity extends BaseActivity {
     @BindView(R.id.settings_detailed_scheme_title_tv)
     TextView mDetailedSchemeTitleTV;
 
-    @BindView(R.id.send_email_tv)
+    @BindView(R.id.settings_send_email_title_tv)
     TextView mSendEmailTV;
 
-    @BindView(R.id.info_tv)
+    @BindView(R.id.settings_info_title_tv)
     TextView mInfoTV;
 
     private final int defaultRequestCode = 10;
@@ -245,9 +245,9 @@ public class SettingsActivity extends BaseActivity {
             // Only turning the switch on is checked. The value is not saved here; onPause writes
             // it, so it is kept whatever the dialog or permission result.
             if (mAutoGeoSwitch.isChecked()) {
-                if (!MetroLocator.getInstance().isGpsEnabled()) {
+                if (!MetroLocator.getInstance().isLocationEnabled()) {
                     showGpsDialog();
-                } else if (!MetroLocator.getInstance().hasLocationPermission()) {
+                } else if (!MetroLocator.getInstance().hasLocationPermissions()) {
                     // Request code 11 must match the case in onRequestPermissionsResult, or the
                     // switch is never updated after the user answers.
                     ActivityCompat.requestPermissions(SettingsActivity.this, Constants.locationPermissions,
@@ -546,7 +546,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public void updateTexts() {
-        getSupportActionBar().x(getResources().getString(R.string.settings));
+        getSupportActionBar().setTitle(getResources().getString(R.string.settings));
         mCityTitleTV.setText(getResources().getString(R.string.city));
         mCityActiveTV.setText(Methods.getCorrectName(cityTranslation));
         mLangTitleTV.setText(getResources().getString(R.string.language));
@@ -589,7 +589,7 @@ public class SettingsActivity extends BaseActivity {
      */
     private WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat
             windowInsets) {
-        Insets statusBarInsets = windowInsets.f(WindowInsetsCompat.Type.d());
+        Insets statusBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         mScrollView.setPadding(0, 0,  0, statusBarInsets.bottom);
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         mlp.topMargin = statusBarInsets.top;
@@ -699,9 +699,9 @@ public class SettingsActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().v(arrowBackDrawable);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setHomeAsUpIndicator(arrowBackDrawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         String autoGeoKey = getResources().getString(R.string.metro_geo_auto_definition);
         // With no stored value, the switch follows the default of true only when location
@@ -709,7 +709,7 @@ public class SettingsActivity extends BaseActivity {
         if (prefs.contains(autoGeoKey)) {
             mAutoGeoSwitch.setChecked(prefs.getBoolean(autoGeoKey, true));
         } else {
-            if (MetroLocator.getInstance().hasLocationPermission()) {
+            if (MetroLocator.getInstance().hasLocationPermissions()) {
                 mAutoGeoSwitch.setChecked(prefs.getBoolean(autoGeoKey, true));
             }
         }

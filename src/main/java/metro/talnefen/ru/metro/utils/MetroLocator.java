@@ -106,12 +106,12 @@ public class MetroLocator {
         try {
             this.gpsEnabled = this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (NullPointerException e) {
-            Timber.tag("MetroLocationListener").b("LocationManager is null!");
+            Timber.tag("MetroLocationListener").e("LocationManager is null!");
         }
         try {
             this.networkEnabled = this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception e) {
-            Timber.tag("MetroLocationListener").b("LocationManager is null!");
+            Timber.tag("MetroLocationListener").e("LocationManager is null!");
         }
         if (!this.gpsEnabled && !this.networkEnabled) {
             listener.onLocationUnavailable();
@@ -144,12 +144,12 @@ public class MetroLocator {
         try {
             this.gpsEnabled = this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (NullPointerException e) {
-            Timber.tag("MetroLocationListener").b("LocationManager is null!");
+            Timber.tag("MetroLocationListener").e("LocationManager is null!");
         }
         try {
             this.networkEnabled = this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception e) {
-            Timber.tag("MetroLocationListener").b("LocationManager is null!");
+            Timber.tag("MetroLocationListener").e("LocationManager is null!");
         }
 
         if (!this.gpsEnabled && !this.networkEnabled) {
@@ -183,13 +183,13 @@ public class MetroLocator {
         try {
             isEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (NullPointerException e) {
-            Timber.tag("MetroLocationListener").b("LocationManager is null!");
+            Timber.tag("MetroLocationListener").e("LocationManager is null!");
         }
         if (!isEnabled) {
             try {
                 isEnabled =  locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             } catch (NullPointerException e) {
-                Timber.tag("MetroLocationListener").b("LocationManager is null!");
+                Timber.tag("MetroLocationListener").e("LocationManager is null!");
             }
         }
         return isEnabled;

@@ -58,7 +58,7 @@ public class CitiesAdapter extends RecyclerView.Adapter<CityViewHolder> {
 
         // Reads the country from the holder's current position, not from the bound mapId, so the
         // list must not change between binding and the click.
-        int countryId = cities.get(holder.k()).getCountryId();
+        int countryId = cities.get(holder.getAdapterPosition()).getCountryId();
 
         Storage.INSTANCE.setCountryId(countryId);
 
@@ -67,8 +67,8 @@ public class CitiesAdapter extends RecyclerView.Adapter<CityViewHolder> {
         context.getSharedPreferences("metro", 0).edit().putInt("countryId", countryId).apply();
 
         // Redraws both the old and the new row so that only one radio button stays checked.
-        n(selectedPosition);
-        n(holder.k());
+        notifyItemChanged(selectedPosition);
+        notifyItemChanged(holder.getAdapterPosition());
 
         // Оповещаем подписчика о том, что выбрали город
         if (listener != null) {
@@ -90,10 +90,10 @@ public class CitiesAdapter extends RecyclerView.Adapter<CityViewHolder> {
 
     @Override
     public void onBindViewHolder(final CityViewHolder holder, int position) {
-        int mapId = cities.get(holder.k()).getId().intValue();
+        int mapId = cities.get(holder.getAdapterPosition()).getId().intValue();
 
         holder.getText().setText(MapActivity.getTranslationName(
-                cities.get(holder.k()).getCityName(),
+                cities.get(holder.getAdapterPosition()).getCityName(),
                 Integer.valueOf(context.getResources().getString(R.string.languageId)), true));
 
         loadCityIcon(holder.getCityIcon(), mapId);
@@ -102,7 +102,7 @@ public class CitiesAdapter extends RecyclerView.Adapter<CityViewHolder> {
         // row they showed before.
         if (Storage.INSTANCE.getMapId() == mapId) {
             holder.getButton().setChecked(true);
-            selectedPosition = holder.k();
+            selectedPosition = holder.getAdapterPosition();
         } else
             holder.getButton().setChecked(false);
 

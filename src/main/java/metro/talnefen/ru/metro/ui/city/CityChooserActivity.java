@@ -35,9 +35,9 @@ import ru.talnefen.metro.database.entity.Languages;
  */
 public class CityChooserActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.city_recycler)
     RecyclerView cityRecycler;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     /**
@@ -60,10 +60,10 @@ public class CityChooserActivity extends BaseActivity {
      * the insets are consumed so child views do not apply them again.
      */
     private WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets) {
-        Insets i = insets.f(WindowInsetsCompat.Type.d());
-        cityRecycler.setPadding(0, 0, 0, i.d);
+        Insets i = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        cityRecycler.setPadding(0, 0, 0, i.bottom);
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        mlp.topMargin = i.b;
+        mlp.topMargin = i.top;
         toolbar.setLayoutParams(mlp);
         return WindowInsetsCompat.CONSUMED;
     }
@@ -116,7 +116,7 @@ public class CityChooserActivity extends BaseActivity {
                 Utils.getThemeResourceId(R.attr.themeRecyclerItemDividerDrawable, this, R.drawable.recycler_item_divider)));
         // The divider drawable comes from the theme attribute and falls back to the default
         // drawable.
-        cityRecycler.j(did);
+        cityRecycler.addItemDecoration(did);
 
         // The adapter's header logic depends on this country ordering.
         CitiesAdapter adapter = new CitiesAdapter(sortCitiesByCountry(cities), this);
@@ -149,10 +149,10 @@ public class CityChooserActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(arrowBackDrawable);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().x(getResources().getString(R.string.city));
+        getSupportActionBar().setHomeAsUpIndicator(arrowBackDrawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.city));
 
         setupRecycler();
 

@@ -11,23 +11,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import ru.talnefen.metro.R;
+
 /**
  * Holds the views of one city row: its name, radio button, icon, clickable container and optional
  * country header.
  */
 public class CityViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.txv)
     TextView text;
-    @BindView
+    @BindView(R.id.cities_section)
     TextView header;
-    @BindView
+    @BindView(R.id.radio)
     AppCompatRadioButton button;
-    @BindView
+    @BindView(R.id.rlt)
     RelativeLayout rlt;
-    @BindView
+    @BindView(R.id.city_icon)
     ImageView cityIcon;
-    @BindView
+    @BindView(R.id.viewHeaderDivider)
     View viewHeaderDivider;
 
     CityViewHolder(View itemView) {

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
@@ -24,11 +25,26 @@ public class CityViewHolder_ViewBinding implements Unbinder {
   public CityViewHolder_ViewBinding(CityViewHolder target, View source) {
     this.target = target;
 
-    target.text = Utils.c(source, R.id.txv, "field 'text'", TextView.class);
-    target.button = Utils.c(source, R.id.radio, "field 'button'", AppCompatRadioButton.class);
-    target.rlt = Utils.c(source, R.id.rlt, "field 'rlt'", RelativeLayout.class);
-    target.cityIcon = Utils.c(source, R.id.city_icon, "field 'cityIcon'", ImageView.class);
-    target.header = Utils.c(source, R.id.cities_section, "field 'header'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.txv, "field 'text'", TextView.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.radio, "field 'button'", AppCompatRadioButton.class);
+    target.rlt = Utils.findRequiredViewAsType(source, R.id.rlt, "field 'rlt'", RelativeLayout.class);
+    target.cityIcon = Utils.findRequiredViewAsType(source, R.id.city_icon, "field 'cityIcon'", ImageView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.cities_section, "field 'header'", TextView.class);
     target.viewHeaderDivider = Utils.findRequiredView(source, R.id.viewHeaderDivider, "field 'viewHeaderDivider'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CityViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.text = null;
+    target.button = null;
+    target.rlt = null;
+    target.cityIcon = null;
+    target.header = null;
+    target.viewHeaderDivider = null;
   }
 }

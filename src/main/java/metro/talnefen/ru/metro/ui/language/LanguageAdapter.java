@@ -40,7 +40,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageViewHolder> {
     @Override
     public void onBindViewHolder(LanguageViewHolder holder, int position) {
 
-        Languages language = App.getDatabase().findLanguageById(((LanguageRules) languageRules.get(holder.k())).getLanguageId());
+        Languages language = App.getDatabase().findLanguageById(((LanguageRules) languageRules.get(holder.getAdapterPosition())).getLanguageId());
         // Display names come in the interface language given by the languageId string resource,
         // which must parse as an int.
         String languageName = App.getDatabase().findTranslationMapByKeyLanguageId(language.getKey(), Integer.parseInt(context.getResources().getString(R.string.languageId))).getTranslation();
@@ -52,7 +52,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageViewHolder> {
             holder.getButton().setChecked(true);
             // Remembered so that a later selection can refresh the row that was previously
             // checked.
-            selectedPosition = holder.k();
+            selectedPosition = holder.getAdapterPosition();
         }
 
         holder.getRlt().setOnClickListener(v -> onLanguageSelected(holder, language, v));
@@ -72,9 +72,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageViewHolder> {
         context.getSharedPreferences("metro", 0).edit().putString("languageName", language.getKey()).apply();
         // Refreshes the old row first, then the new one; when both are the same row, it is simply
         // rebound twice.
-        n(selectedPosition);
+        notifyItemChanged(selectedPosition);
 
-        n(holder.k());
+        notifyItemChanged(holder.getAdapterPosition());
     }
 
     // In-place selection sort by rule id.

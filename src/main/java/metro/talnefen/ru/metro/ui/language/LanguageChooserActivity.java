@@ -40,10 +40,10 @@ public class LanguageChooserActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         // Uses the back-arrow drawable as the home indicator and shows the title set below.
-        getSupportActionBar().v(arrowBackDrawable);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().x(getResources().getString(R.string.language));
+        getSupportActionBar().setHomeAsUpIndicator(arrowBackDrawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.language));
         setupLanguageList();
     }
 
@@ -79,7 +79,7 @@ public class LanguageChooserActivity extends BaseActivity {
         // set.
         Drawable drawable = ContextCompat.getDrawable(LanguageChooserActivity.this, Utils.getThemeResourceId(R.attr.themeRecyclerItemDividerDrawable, LanguageChooserActivity.this, R.drawable.recycler_item_divider));
         decoration.setDrawable(drawable);
-        languageRecycler.j(decoration);
+        languageRecycler.addItemDecoration(decoration);
 
         LanguageAdapter adapter = new LanguageAdapter(languageRules, LanguageChooserActivity.this);
         languageRecycler.setAdapter(adapter);

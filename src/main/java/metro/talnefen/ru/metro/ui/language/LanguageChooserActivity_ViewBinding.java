@@ -22,8 +22,8 @@ public class LanguageChooserActivity_ViewBinding implements Unbinder {
   public LanguageChooserActivity_ViewBinding(LanguageChooserActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.languageRecycler = Utils.c(source, R.id.language_recycler, "field 'languageRecycler'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.languageRecycler = Utils.findRequiredViewAsType(source, R.id.language_recycler, "field 'languageRecycler'", RecyclerView.class);
   }
 
   @Override

@@ -23,12 +23,12 @@ public class LanguageViewHolder_ViewBinding implements Unbinder {
   public LanguageViewHolder_ViewBinding(LanguageViewHolder target, View source) {
     this.target = target;
 
-    target.text = Utils.c(source, R.id.txv, "field 'text'", TextView.class);
-    target.button = Utils.c(source, R.id.radio, "field 'button'", AppCompatRadioButton.class);
-    target.rlt = Utils.c(source, R.id.rlt, "field 'rlt'", RelativeLayout.class);
-    target.section = Utils.c(source, R.id.cities_section, "field 'section'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.txv, "field 'text'", TextView.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.radio, "field 'button'", AppCompatRadioButton.class);
+    target.rlt = Utils.findRequiredViewAsType(source, R.id.rlt, "field 'rlt'", RelativeLayout.class);
+    target.section = Utils.findRequiredViewAsType(source, R.id.cities_section, "field 'section'", TextView.class);
     // Bound as a plain View, so no type check or cast is done.
-    target.viewHeaderDivider = Utils.b(source, R.id.viewHeaderDivider, "field 'viewHeaderDivider'");
+    target.viewHeaderDivider = Utils.findRequiredView(source, R.id.viewHeaderDivider, "field 'viewHeaderDivider'");
   }
 
   @Override

@@ -93,13 +93,13 @@ public class GeoForegroundService extends Service implements MetroLocator.Locati
         List<Station> stations = path.getPath();
         // The first station's distance is the starting minimum. Because the comparison below uses
         // <=, the loop still picks a station from the list.
-        double minDistance = Utils.calculateDistance(mLatitude, mLongitude, stations.get(0).getLatitude(), stations.get(0).getLongitude()),
+        double minDistance = Utils.haversineDistanceMeters(mLatitude, mLongitude, stations.get(0).getLatitude(), stations.get(0).getLongitude()),
                 calcDistance;
         Station minStation = null;
         for (Station station : stations) {
             // Stations with a zero latitude or longitude are skipped as having no position.
             if ((station.getLatitude() != 0 && station.getLongitude() !=0)) {
-                calcDistance = Utils.calculateDistance(mLatitude, mLongitude, station.getLatitude(), station.getLongitude());
+                calcDistance = Utils.haversineDistanceMeters(mLatitude, mLongitude, station.getLatitude(), station.getLongitude());
                 if (calcDistance <= minDistance) {
                     minDistance = calcDistance;
                     minStation = station;
@@ -131,29 +131,29 @@ public class GeoForegroundService extends Service implements MetroLocator.Locati
         // opens the map.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, contentIntent, flag);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "ForegroundServiceChannel")
-                .p(title)
-                .o(text)
-                .A(R.drawable.notification)
-                .n(pendingIntent);
+                .setContentTitle(title)
+                .setContentText(text)
+                .setSmallIcon(R.drawable.notification)
+                .setContentIntent(pendingIntent);
         // Ongoing notifications are low priority and cannot be swiped away. Final and alert
         // notifications use default priority with sound and vibration.
         if (ongoing) {
-            notificationBuilder.x(true);
-            notificationBuilder.y(NotificationCompat.PRIORITY_LOW);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
         } else {
-            notificationBuilder.x(false);
-            notificationBuilder.y(NotificationCompat.PRIORITY_DEFAULT);
-            notificationBuilder.q(NotificationCompat.DEFAULT_ALL);
+            notificationBuilder.setOngoing(false);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         }
         // Id 1 is the foreground notification id, so every call replaces the foreground
         // notification rather than adding a new one.
-        if (mNotificationManager != null) mNotificationManager.notify(1, notificationBuilder.b());
+        if (mNotificationManager != null) mNotificationManager.notify(1, notificationBuilder.build());
     }
 
     @Override
-    public void onLocationReceived(Location location) {
+    public void onLocationResult(Location location) {
         if (locationActive) {
-            Timber.tag(TAG).a("onLocationReceived");
+            Timber.tag(TAG).d("onLocationReceived");
             Station mMinStation = findNearestStation(location.getLatitude(), location.getLongitude());
             if (mMinStation != null) {
                 // Notifies only when the nearest station changes, so repeated fixes at the same
@@ -178,14 +178,14 @@ public class GeoForegroundService extends Service implements MetroLocator.Locati
     }
 
     @Override
-    public void onGpsTurnedOff() {
-        Timber.tag(TAG).a("onGPSTurnedOff");
+    public void onLocationUnavailable() {
+        Timber.tag(TAG).d("onGPSTurnedOff");
         showNotification(getString(R.string.ask_fro_gps), getString(R.string.press_to_open_app), false);
     }
 
     @Override
-    public void onPermissionsRequired() {
-        Timber.tag(TAG).a("permissionsRequired");
+    public void onPermissionDenied() {
+        Timber.tag(TAG).d("permissionsRequired");
         showNotification(getString(R.string.ask_for_geolocation), getString(R.string.press_to_open_app), false);
     }
 
@@ -201,7 +201,7 @@ public class GeoForegroundService extends Service implements MetroLocator.Locati
         this.path = path;
 
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Timber.tag(TAG).a("onStartCommand");
+        Timber.tag(TAG).d("onStartCommand");
         locator = MetroLocator.getInstance();
         locator.addListener(this);
 
@@ -215,26 +215,26 @@ public class GeoForegroundService extends Service implements MetroLocator.Locati
         // O and later.
         createNotificationChannel();
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "ForegroundServiceChannel")
-                .p(getResources().getString(R.string.app_name))
-                .A(R.drawable.notification)
-                .n(pendingIntent);
+                .setContentTitle(getResources().getString(R.string.app_name))
+                .setSmallIcon(R.drawable.notification)
+                .setContentIntent(pendingIntent);
         // Before Android O there are no channels, so priority and defaults are set on the
         // notification itself.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            notificationBuilder.y(NotificationCompat.PRIORITY_DEFAULT);
-            notificationBuilder.q(NotificationCompat.DEFAULT_ALL);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         }
         // Запуск в режиме foreground
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Android Q a location-type foreground service must declare its type when it
             // starts.
-            startForeground(1, notificationBuilder.b(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
+            startForeground(1, notificationBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         } else {
-            startForeground(1, notificationBuilder.b());
+            startForeground(1, notificationBuilder.build());
         }
         // Updates start only after foreground mode is entered, so the first fix can already update
         // the notification.
-        locator.startUpdates(this);
+        locator.requestLocationUpdates(this);
     }
 
     @Override
@@ -244,13 +244,13 @@ public class GeoForegroundService extends Service implements MetroLocator.Locati
 
     @Override
     public void onCreate() {
-        Timber.tag(TAG).a("onCreate");
+        Timber.tag(TAG).d("onCreate");
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
-        Timber.tag(TAG).a("onDestroy");
+        Timber.tag(TAG).d("onDestroy");
         // The locator is null if startTracking was never called.
         if (locator != null) {
             locator.removeListener(this);
