@@ -37,9 +37,43 @@ public class PopUpDialog {
     }
 
     /**
-     * Called by the dialogs after dismiss; it currently does nothing.
+     * Called by the checker to start (no result yet: the like/dislike question) and by the dialogs
+     * after dismiss: shows the dialog the last answer leads to. Send review and corrections end
+     * the flow.
      */
     public void onClosed() {
+        switch (result) {
+            case 0:
+                LikeNotDialog likeNotDialog = new LikeNotDialog();
+                likeNotDialog.setParams(params);
+                likeNotDialog.setPopUpDialog(this);
+                likeNotDialog.show(fragmentManager);
+                break;
+            case 1:
+                GiveFiveDialog giveFiveDialog = new GiveFiveDialog();
+                giveFiveDialog.setParams(params);
+                giveFiveDialog.setPopUpDialog(this);
+                giveFiveDialog.show(fragmentManager, null);
+                break;
+            case 2:
+                RateDialog rateDialog = new RateDialog();
+                rateDialog.setParams(params);
+                rateDialog.setDialog(this);
+                rateDialog.show(fragmentManager, null);
+                break;
+            case 3:
+                SendReviewDialog sendReviewDialog = new SendReviewDialog();
+                sendReviewDialog.setParams(params);
+                sendReviewDialog.setDialog(this);
+                sendReviewDialog.show(fragmentManager, null);
+                break;
+            case 4:
+                CorrectionDialog correctionDialog = new CorrectionDialog();
+                correctionDialog.setParams(params);
+                correctionDialog.setPopUpDialog(this);
+                correctionDialog.show(fragmentManager, null);
+                break;
+        }
     }
 
 }

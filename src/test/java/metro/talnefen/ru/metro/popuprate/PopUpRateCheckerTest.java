@@ -1,0 +1,77 @@
+package metro.talnefen.ru.metro.popuprate;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The checker's counters and thresholds: runs and days, a live screen, once only. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PopUpRateCheckerTest {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    static AppCompatActivity screen() {
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    static SharedPreferences prefs(Context c) {
+        return c.getSharedPreferences(c.getPackageName() + "PopUpRate", Context.MODE_PRIVATE);
+    }
+
+    /** Runs the check as the map does and tells whether the first dialog came up. */
+    static boolean check(AppCompatActivity activity) {
+        PopUpRateChecker checker = PopUpRateChecker.getInstance(activity);
+        checker.setParams(new PopUpDialogsParams());
+        checker.check();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LikeNotDialog) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void countsRunsUntilThreeRunsAndFiveDaysThenShowsOnce() {
+        AppCompatActivity activity = screen();
+        SharedPreferences prefs = prefs(activity);
+        for (int i = 0; i < 3; i++) assertFalse(check(activity));
+        assertEquals(3, prefs.getInt("RunsCount", 0));
+        assertFalse("3 runs but not 5 days", check(activity));
+        assertEquals(4, prefs.getInt("RunsCount", 0));
+
+        prefs.edit().putLong("FirstRunDate", System.currentTimeMillis() - 5 * DAY).apply();
+        assertTrue(check(activity));
+        assertTrue(prefs.getBoolean("popUpDialogDone", false));
+        assertEquals(4, prefs.getInt("RunsCount", 0));
+        assertFalse("shown once", check(screen()));
+    }
+
+    @Test
+    public void fiveDaysNeedThreeRunsAndALiveScreen() {
+        AppCompatActivity first = screen();
+        SharedPreferences prefs = prefs(first);
+        prefs.edit().putLong("FirstRunDate", System.currentTimeMillis() - 30 * DAY).putInt("RunsCount", 2).apply();
+        assertFalse(check(first));
+        assertEquals(3, prefs.getInt("RunsCount", 0));
+
+        first.finish();
+        assertFalse("finishing screen", check(first));
+        assertFalse(prefs.getBoolean("popUpDialogDone", false));
+        assertTrue("the next screen gets it", check(screen()));
+    }
+}
