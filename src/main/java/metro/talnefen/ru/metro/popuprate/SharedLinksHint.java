@@ -44,8 +44,8 @@ public class SharedLinksHint extends DialogFragment implements View.OnClickListe
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
-        LayoutInflater inflater = (LayoutInflater) o().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.share_link_hint_layout, null);
         builder.setView(view);
         Button okButton = view.findViewById(R.id.okButton);
@@ -78,7 +78,7 @@ public class SharedLinksHint extends DialogFragment implements View.OnClickListe
             continueWithIntent();
             // The held intent starts before this fragment closes, so the checkbox is still
             // readable.
-            c2();
+            dismiss();
         }
     }
 
@@ -130,16 +130,16 @@ public class SharedLinksHint extends DialogFragment implements View.OnClickListe
 
     private void continueWithIntent() {
         // Reads the checkbox from the dialog's own view, so the dialog must still be showing here.
-        AppCompatCheckBox checkBox = f2().findViewById(R.id.checkBox);
+        AppCompatCheckBox checkBox = requireDialog().findViewById(R.id.checkBox);
         if (checkBox.isChecked()) {
-            SharedPreferences sharedPreferences = w().getSharedPreferences("metro", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = requireContext().getSharedPreferences("metro", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // Stored under "dontShowAgain" in the "metro" preferences; apply writes in the
             // background.
             editor.putBoolean("dontShowAgain", true);
             editor.apply();
         }
-        w().startActivity(intent);
+        requireContext().startActivity(intent);
     }
 
     private void openAppOpenByDefaultSettings(Context context) {
@@ -151,8 +151,8 @@ public class SharedLinksHint extends DialogFragment implements View.OnClickListe
     public void showHint(FragmentManager fragmentManager) {
         // The fragment is added without a tag and without a container, so it shows only as a
         // dialog.
-        FragmentTransaction ft = fragmentManager.p();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(this, null);
-        ft.i();
+        ft.commit();
     }
 }

@@ -110,12 +110,14 @@ public class Graph {
                 if (!mIsCurrentSearchUseMCD && ArrayUtils.contains(Constants.MOSCOW_MCD_BRANCHES, v.getStation().getIdBranch()))
                     continue;
 
-                final int alternativeDist = u.getDist() + entry.getValue();
+                // Summed as long: a closed transfer weighs MAX_VALUE and must stay unusable
+                // instead of wrapping round to a negative distance.
+                final long alternativeDist = (long) u.getDist() + entry.getValue();
                 if (alternativeDist < v.getDist()) {
                     // A TreeSet cannot reorder in place, so the vertex is removed before its dist
                     // changes and reinserted after.
                     q.remove(v);
-                    v.setDist(alternativeDist);
+                    v.setDist((int) alternativeDist);
                     v.setPrevious(u);
                     q.add(v);
                 }

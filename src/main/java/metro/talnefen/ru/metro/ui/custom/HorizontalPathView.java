@@ -10,7 +10,7 @@ import android.view.View;
 
 import java.util.List;
 
-import metro.talnefen.ru.metro.R;
+import ru.talnefen.metro.R;
 import metro.talnefen.ru.metro.utils.Utils;
 
 import ru.talnefen.metro.common.Storage;
@@ -54,7 +54,7 @@ public class HorizontalPathView extends View {
         // A fixed-length segment also spans both end caps, so it includes two cap widths (radius
         // plus stroke each).
         minSegmentLength = a.getDimensionPixelSize(2, Utils.dpToPx(context, 12f)) + (radius + strokeWidth) * 2;
-        this.innerColor = a.getColor(0, getResources().getColor(ru.talnefen.metro.R.color.white));
+        this.innerColor = a.getColor(0, getResources().getColor(R.color.white));
 
         a.recycle();
 
@@ -70,7 +70,7 @@ public class HorizontalPathView extends View {
         interchangeCount = 0;
         int time;
 
-        Timber.tag(TAG).a("PATH TIME = %s", totalTime);
+        Timber.tag(TAG).d("PATH TIME = %s", totalTime);
 
         // The loop stays within the path size; isBranchChange returns false for out-of-range
         // indices, so looking at i - 3 or i + 1 is allowed.
@@ -82,7 +82,7 @@ public class HorizontalPathView extends View {
                 time = path.getTime(i - 1, i);
                 totalTime -= time;
 
-                Timber.tag(TAG).a(
+                Timber.tag(TAG).d(
                         "transfer - %s -> %s; time = %s", path.getPath().get(i - 1).getName(), path.getPath().get(i).getName(), time);
 
                 // Two branch changes in a row mean a transfer through a middle station; both legs
@@ -106,14 +106,14 @@ public class HorizontalPathView extends View {
                         totalTime -= time;
                         edgeTransferCount += 1;
 
-                        Timber.tag(TAG).a(
+                        Timber.tag(TAG).d(
                                 "begin - %s -> %s; Min dist time = %s", path.getPath().get(i - 2).getName(), path.getPath().get(i - 1).getName(), time);
                     } else if (isBranchChange(i - 3, i - 2)) {
                         time = path.getTime(i - 2, i - 1);
                         totalTime -= time;
                         edgeTransferCount += 1;
 
-                        Timber.tag(TAG).a(
+                        Timber.tag(TAG).d(
                                 "among - %s -> %s; Min dist time = %s", path.getPath().get(i - 2).getName(), path.getPath().get(i - 1).getName(), time);
                     }
                 }
@@ -126,13 +126,13 @@ public class HorizontalPathView extends View {
                     totalTime -= time;
                     edgeTransferCount += 1;
 
-                    Timber.tag(TAG).a(
+                    Timber.tag(TAG).d(
                             "end - %s -> %s; Min dist time = %s", path.getPath().get(i - 1).getName(), path.getPath().get(i).getName(), time);
                 }
             }
         }
 
-        Timber.tag(TAG).a("Result path time = %s", totalTime);
+        Timber.tag(TAG).d("Result path time = %s", totalTime);
     }
 
     private void drawArc(float centerX, float centerY, float radius, float startAngle, float sweepAngle, Canvas canvas, Paint paint) {
@@ -426,7 +426,7 @@ public class HorizontalPathView extends View {
         this.path = path;
         // totalTime is reset here because computeTimes subtracts from it on each call.
         this.totalTime = path.getSumTime();
-        Timber.tag(TAG).a(path.toString());
+        Timber.tag(TAG).d(path.toString());
         computeTimes();
         invalidate();
     }

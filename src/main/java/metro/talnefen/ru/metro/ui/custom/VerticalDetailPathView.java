@@ -191,6 +191,8 @@ public class VerticalDetailPathView extends RelativeLayout {
         a.recycle();
 
         initPaintsAndBitmaps();
+        // A ViewGroup skips onDraw unless told otherwise; all of this view's content is drawn there.
+        setWillNotDraw(false);
     }
 
     /**
@@ -1256,7 +1258,7 @@ public class VerticalDetailPathView extends RelativeLayout {
     }
 
     public void setGeoStation(Station geoStation) {
-        Timber.tag(TAG).a("setGeoStation - %s", geoStation);
+        Timber.tag(TAG).d("setGeoStation - %s", geoStation);
         this.geoStation = geoStation;
         invalidate();
     }
@@ -1298,19 +1300,19 @@ public class VerticalDetailPathView extends RelativeLayout {
                 }
 
                 if (geoIndex != -1) {
-                    Timber.tag(TAG).a("geoIndex - %s", geoIndex);
+                    Timber.tag(TAG).d("geoIndex - %s", geoIndex);
                     break;
                 }
             }
             if (geoIndex != -1) {
                 return geoIndex > index;
             } else {
-                Timber.tag(TAG).a("geoIndex - -1");
+                Timber.tag(TAG).d("geoIndex - -1");
                 return false;
             }
         }
 
-        Timber.tag(TAG).a("geoIndex - obj null");
+        Timber.tag(TAG).d("geoIndex - obj null");
         return false;
     }
 
@@ -1334,7 +1336,7 @@ public class VerticalDetailPathView extends RelativeLayout {
         if (text != null) {
             String key = text.getKey();
             if (key.compareTo("") != 0)
-                s = MapActivity.getTranslationName(key, App.getSelectedLanguage().getId(), true);
+                s = MapActivity.getTranslationName(key, App.getSelectedLanguage().getId().intValue(), true);
         }
         return s;
     }
@@ -1671,19 +1673,19 @@ public class VerticalDetailPathView extends RelativeLayout {
             for (Object item : details) {
                 switch (PathDetailCellTypeEnum.fromObject(item)) {
                     case FIRST_ITEM:
-                        Timber.tag(TAG).a("First item");
+                        Timber.tag(TAG).d("First item");
                         drawFirstItem((FirstPathDetail)item, canvas);
                         break;
                     case TRANSFER_ITEM:
-                        Timber.tag(TAG).a("Transfer item");
+                        Timber.tag(TAG).d("Transfer item");
                         drawTransferItem((TransferPathDetail)item, canvas);
                         break;
                     case SIMPLE_ITEM:
-                        Timber.tag(TAG).a("Simple item");
+                        Timber.tag(TAG).d("Simple item");
                         drawSimpleItem((SimplePathDetail)item, canvas);
                         break;
                     case LAST_ITEM:
-                        Timber.tag(TAG).a("Last item");
+                        Timber.tag(TAG).d("Last item");
                         drawLastItem((LastPathDetail)item, canvas);
                         break;
                 }

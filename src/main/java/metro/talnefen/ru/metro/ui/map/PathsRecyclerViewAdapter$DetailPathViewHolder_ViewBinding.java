@@ -29,18 +29,18 @@ public class PathsRecyclerViewAdapter$DetailPathViewHolder_ViewBinding implement
 
     // Each lookup is by view id and expected class; the quoted field name is used in the error
     // when a view is missing or has the wrong type.
-    target.shareFrameLayout = Utils.c(source, R.id.short_path_fl_number_share, "field 'shareFrameLayout'", FrameLayout.class);
-    target.tvPathNumber = Utils.c(source, R.id.path_number, "field 'tvPathNumber'", TextView.class);
-    target.tvNextPathNumber = Utils.c(source, R.id.next_path_number, "field 'tvNextPathNumber'", TextView.class);
-    target.tvPathTime = Utils.c(source, R.id.path_time, "field 'tvPathTime'", TextView.class);
-    target.tvPathTimeAt = Utils.c(source, R.id.path_time_at, "field 'tvPathTimeAt'", TextView.class);
+    target.shareFrameLayout = Utils.findRequiredViewAsType(source, R.id.short_path_fl_number_share, "field 'shareFrameLayout'", FrameLayout.class);
+    target.tvPathNumber = Utils.findRequiredViewAsType(source, R.id.path_number, "field 'tvPathNumber'", TextView.class);
+    target.tvNextPathNumber = Utils.findRequiredViewAsType(source, R.id.next_path_number, "field 'tvNextPathNumber'", TextView.class);
+    target.tvPathTime = Utils.findRequiredViewAsType(source, R.id.path_time, "field 'tvPathTime'", TextView.class);
+    target.tvPathTimeAt = Utils.findRequiredViewAsType(source, R.id.path_time_at, "field 'tvPathTimeAt'", TextView.class);
     // This field is a plain View, so it is looked up without a cast class.
-    target.nextPathNumberContainer = Utils.b(source, R.id.next_path_number_container, "field 'nextPathNumberContainer'");
-    target.horizontalPathView = Utils.c(source, R.id.horizontal_path_view, "field 'horizontalPathView'", HorizontalPathView.class);
-    target.detailVerticalView = Utils.c(source, R.id.item_short_path_detail_vertical_view, "field 'detailVerticalView'", VerticalDetailPathView.class);
-    target.mScrollView = Utils.c(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
-    target.reportAnIssueTV = Utils.c(source, R.id.short_path_report_an_issue_tv, "field 'reportAnIssueTV'", TextView.class);
-    target.shareRouteTV = Utils.c(source, R.id.short_path_share_route_tv, "field 'shareRouteTV'", TextView.class);
+    target.nextPathNumberContainer = Utils.findRequiredView(source, R.id.next_path_number_container, "field 'nextPathNumberContainer'");
+    target.horizontalPathView = Utils.findRequiredViewAsType(source, R.id.horizontal_path_view, "field 'horizontalPathView'", HorizontalPathView.class);
+    target.detailVerticalView = Utils.findRequiredViewAsType(source, R.id.item_short_path_detail_vertical_view, "field 'detailVerticalView'", VerticalDetailPathView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
+    target.reportAnIssueTV = Utils.findRequiredViewAsType(source, R.id.short_path_report_an_issue_tv, "field 'reportAnIssueTV'", TextView.class);
+    target.shareRouteTV = Utils.findRequiredViewAsType(source, R.id.short_path_share_route_tv, "field 'shareRouteTV'", TextView.class);
   }
 
   @CallSuper

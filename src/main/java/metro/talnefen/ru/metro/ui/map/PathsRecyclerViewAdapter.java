@@ -136,7 +136,7 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
             if (dontShowAgain) {
                 activity.startActivity(shareIntent);
             } else {
-                new SharedLinksHint(shareIntent).showHint(activity.fragments());
+                new SharedLinksHint(shareIntent).showHint(activity.getSupportFragmentManager());
             }
         }
     }
@@ -265,9 +265,9 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
 
     @Override
     public void onBindViewHolder(DetailPathViewHolder holder, int position) {
-        Timber.b(TAG).a("onBindViewHolder - position = %s", position);
+        Timber.tag(TAG).d("onBindViewHolder - position = %s", position);
         // Reads the holder's own position rather than the position argument.
-        Path currentPath = (Path) paths.get(holder.k());
+        Path currentPath = (Path) paths.get(holder.getAdapterPosition());
         holder.bind(currentPath);
     }
 
@@ -335,7 +335,7 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
 
         DetailPathViewHolder(View pathView) {
             super(pathView);
-            ButterKnife.c(this, pathView);
+            ButterKnife.bind(this, pathView);
 
             reportAnIssueTV.setOnClickListener(reportIssueListener);
             shareRouteTV.setOnClickListener(shareRouteListener);
@@ -349,12 +349,12 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setData(Uri.parse(uriString));
 
-                Path path = (Path) paths.get(k());
+                Path path = (Path) paths.get(getAdapterPosition());
                 String from = path.getPath().get(0).getName();
                 String to = path.getPath().get(path.getPath().size() - 1).getName();
                 // The subject carries the 0-based position and the end stations so a report can be
                 // matched to a route.
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, view.getResources().getString(R.string.app_name)+ "; Report an issue on " + k() + " position of path - from " + from + " to " + to);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, view.getResources().getString(R.string.app_name)+ "; Report an issue on " + getAdapterPosition() + " position of path - from " + from + " to " + to);
                 try {
                     activity.startActivity(Intent.createChooser(emailIntent, view.getResources().getString(R.string.send_email)));
                 } catch (ActivityNotFoundException exception) {
@@ -370,21 +370,21 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
             @Override
             public void onClick(View view) {
                 Utils.reportEventPair("click_share_route", "param", "from_details");
-                shareRoute(k());
+                shareRoute(getAdapterPosition());
             }
         };
 
         public void bind(Path path) {
 
             // Positions are 0-based and shown 1-based.
-            tvPathNumber.setText(String.valueOf(k() + 1));
+            tvPathNumber.setText(String.valueOf(getAdapterPosition() + 1));
 
             // The next-number badge is hidden on the last card.
-            if (paths.size() <= k() + 1) {
+            if (paths.size() <= getAdapterPosition() + 1) {
                 nextPathNumberContainer.setVisibility(View.GONE);
             } else {
                 nextPathNumberContainer.setVisibility(View.VISIBLE);
-                tvNextPathNumber.setText(String.valueOf(k() + 2));
+                tvNextPathNumber.setText(String.valueOf(getAdapterPosition() + 2));
             }
 
             int pathTime = path.getSumTime();
@@ -400,7 +400,7 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
                 pathTimeBuilder.append(minCount).append(" ").append(activity.getResources().getString(R.string.minute_abbr)).append(" ");
             }
 
-            Timber.a("TIME = %s", path.getSumTime());
+            Timber.d("TIME = %s", path.getSumTime());
 
             tvPathTime.setText(pathTimeBuilder.toString());
 
@@ -472,8 +472,8 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
                     if (schemeFragment == null && station != null) {
                         Utils.reportEventPair("opened_station_schema_from_details","station", station.getName() );
                         schemeFragment = BottomSheetStationSchemeFragment.newInstance(station);
-                        schemeFragment.setDismissListener(dismissListener);
-                        schemeFragment.show(activity.fragments(), BottomSheetStationSchemeFragment.class.getName());
+                        schemeFragment.setOnDismissListener(dismissListener);
+                        schemeFragment.show(activity.getSupportFragmentManager(), BottomSheetStationSchemeFragment.class.getName());
                     }
                 }
             });
