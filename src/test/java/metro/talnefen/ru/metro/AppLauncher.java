@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,9 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app for a person under Robolectric (not a test of its own; surefire's default includes skip it):
- * {@code mvn test -Dtest=AppLauncher [-Dlaunch.activity=<class>] [-Dlaunch.click=<id name>]}.
+ * {@code mvn test -Dtest=AppLauncher [-Dlaunch.activity=<class>] [-Dlaunch.click=<id name>[:<item>],...]}.
  * Boots the Application from the manifest, then the launcher activity (or the named one), plays the host's part
- * (see {@link Host}), optionally clicks a view, prints the view tree and writes target/launch/&lt;Activity&gt;.txt and .png.
+ * (see {@link Host}), optionally clicks views in turn (an item of a list or grid by its position), prints the view tree and writes target/launch/&lt;Activity&gt;.txt and .png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,13 +51,20 @@ public class AppLauncher {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Host.playGl(controller.get());
         Host.settle(controller.get());
-        String click = System.getProperty("launch.click", "");
         Activity shown = controller.get();
-        if (!click.isEmpty()) {
-            int id = shown.getResources().getIdentifier(click, "id", shown.getPackageName());
+        for (String click : System.getProperty("launch.click", "").split(",")) {
+            if (click.isEmpty()) continue;
+            String[] idAndItem = click.split(":");
+            int id = shown.getResources().getIdentifier(idAndItem[0], "id", shown.getPackageName());
             View v = shown.findViewById(id);
-            if (v == null) throw new IllegalArgumentException("no view with id " + click);
-            v.performClick();
+            if (v == null) throw new IllegalArgumentException("no view with id " + idAndItem[0]);
+            if (idAndItem.length > 1) {
+                AdapterView<?> list = (AdapterView<?>) v;
+                int item = Integer.parseInt(idAndItem[1]);
+                list.performItemClick(list.getChildAt(item), item, list.getItemIdAtPosition(item));
+            } else {
+                v.performClick();
+            }
             Host.settle(shown);
             Intent next = shadowOf(shown).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
