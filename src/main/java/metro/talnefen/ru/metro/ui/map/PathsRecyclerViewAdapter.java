@@ -83,7 +83,7 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
      *
      * @param station станция
      */
-    void setSelectedStation(Station station) {
+    void setGeoStation(Station station) {
         selectedStation = station;
         notifyDataSetChanged();
     }
