@@ -29,20 +29,26 @@ import unnamed.CustomizedExceptionHandler;
  * language.
  */
 public class App extends MultiDexApplication {
-    private static final CoroutineScope appScope = AppKt.scopeFactory.create();
+    private static final CoroutineScope appScope = AppKt.INSTANCE.createAppScope();
     public static Database database = null;
     private static Application application = null;
     private static Languages selectedLanguage = null;
     private SharedPreferences preferences;
 
     /**
-     * Each call starts a new single-thread executor. Until it finishes, database stays null.
+     * Each call starts a new single-thread executor. Until it finishes, getDatabase() builds the
+     * database itself.
      */
     private void initDatabaseAsync() {
         Executors.newSingleThreadExecutor().execute(this::initDatabase);
     }
 
     public static Database getDatabase() {
+        // The first screen may ask before initDatabaseAsync is done; getInstance(Context) is
+        // synchronized, so both end with the same instance.
+        if (database == null) {
+            database = AppDatabaseImpl.getInstance(application);
+        }
         return database;
     }
 
@@ -136,7 +142,7 @@ public class App extends MultiDexApplication {
         super.onCreate();
         MultiDex.install(this);
         application = this;
-        MetroLocator.initialize(this);
+        MetroLocator.init(this);
         // Preferences must be loaded before restoreLanguage reads them.
         this.preferences = getSharedPreferences("metro", 0);
         initDatabaseAsync();

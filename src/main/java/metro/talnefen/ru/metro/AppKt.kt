@@ -13,6 +13,6 @@ object AppKt {
      * Создание корутин скоупа
      * CoroutineScope со своим SupervisorJob и диспетчером
      */
-    fun createAppScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.b())
+    fun createAppScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
 }

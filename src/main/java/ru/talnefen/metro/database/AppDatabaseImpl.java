@@ -318,9 +318,7 @@ public class AppDatabaseImpl implements Database {
 
     @Override
     public void clearAllHistoryStations() {
-        // Runs on the calling thread, not on an executor, so it blocks the caller for the duration
-        // of the delete.
-        historyStationDao.clearAllHistoryStations();
+        executor.execute(() -> historyStationDao.clearAllHistoryStations());
     }
 
     @Override
@@ -651,16 +649,12 @@ public class AppDatabaseImpl implements Database {
 
     @Override
     public void insertOrReplaceFavouriteStations(FavouriteStation... entityFavouriteStations) {
-        // Runs synchronously on the caller's thread, unlike the queued inserts. It is therefore
-        // not ordered with writes still waiting on the executor.
-        favouriteStationDao.insertOrReplaceFavouriteStations(entityFavouriteStations);
+        executor.execute(() -> favouriteStationDao.insertOrReplaceFavouriteStations(entityFavouriteStations));
     }
 
     @Override
     public void insertOrReplaceHistoryStations(HistoryStation... entityHistoryStations) {
-        // Synchronous on the caller's thread, while deleteHistoryStation is queued. An insert made
-        // right after a delete call can reach the DAO before that delete.
-        historyStationDao.insertOrReplaceHistoryStations(entityHistoryStations);
+        executor.execute(() -> historyStationDao.insertOrReplaceHistoryStations(entityHistoryStations));
     }
 
     @Override
@@ -782,9 +776,7 @@ public class AppDatabaseImpl implements Database {
 
     @Override
     public List<String> nameStation(long cityId, int stationId, int languageId) {
-        // Called directly on the caller's thread, without runBlocking, so it blocks the caller for
-        // the whole query.
-        return translationMapDao.nameStation(cityId, stationId, languageId);
+        return runBlocking(() -> translationMapDao.nameStation(cityId, stationId, languageId));
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import java.lang.reflect.Proxy;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,6 +28,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+
+import ru.talnefen.metro.database.AppDatabase;
+import ru.talnefen.metro.database.AppDatabaseImpl;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -169,5 +173,36 @@ public final class Host {
     public interface TextureViewReflector {
         @Direct
         void draw(Canvas canvas);
+    }
+
+    /**
+     * Waits until App.onCreate's background database work (App.initDatabase) is over, then forgets
+     * that database (Robolectric keeps statics between tests, not the files): the next
+     * App.getDatabase() opens the file afresh, after a test has put an older file in place.
+     */
+    public static void forgetDatabase() throws Exception {
+        for (int i = 0; i < 500 && (App.database == null || isRunning("initDatabase")); i++) {
+            Thread.sleep(20);
+        }
+        AppDatabase room = AppDatabase.getInstance();
+        if (room != null) {
+            room.close();
+        }
+        Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppDatabaseImpl.database = null;
+        App.database = null;
+    }
+
+    private static boolean isRunning(String appMethod) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(App.class.getName()) && frame.getMethodName().equals(appMethod)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

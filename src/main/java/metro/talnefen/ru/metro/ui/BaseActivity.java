@@ -32,14 +32,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         int intApiVersion;
         intApiVersion = android.os.Build.VERSION.SDK_INT;
         if (intApiVersion < android.os.Build.VERSION_CODES.M) {
-            Timber.tag(TAG).a("setSavedTheme - Lollipop - Marshmallow");
+            Timber.tag(TAG).d("setSavedTheme - Lollipop - Marshmallow");
             if (this instanceof MapInterface) {
                 setTheme(isDarkTheme ? R.style.DarkThemeMap21 : R.style.LightThemeMap21);
             } else {
                 setTheme(isDarkTheme ? R.style.DarkThemeApp21 : R.style.LightThemeApp21);
             }
         } else if (intApiVersion >= android.os.Build.VERSION_CODES.M && intApiVersion < android.os.Build.VERSION_CODES.O_MR1) {
-            Timber.tag(TAG).a("setSavedTheme - Marshmallow");
+            Timber.tag(TAG).d("setSavedTheme - Marshmallow");
             // This branch is unreachable here: O is not below O_MR1 only if O_MR1 equals O, and
             // O_MR1 is greater, so API 26 takes this path while API 23 to 25 takes the next.
             if (intApiVersion == android.os.Build.VERSION_CODES.O) {
@@ -56,14 +56,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         } else if (intApiVersion >= android.os.Build.VERSION_CODES.O_MR1) {
-            Timber.tag(TAG).a("setSavedTheme - O_MR1");
+            Timber.tag(TAG).d("setSavedTheme - O_MR1");
             if (this instanceof MapInterface) {
                 setTheme(isDarkTheme ? R.style.DarkThemeMap23 : R.style.LightThemeMap27);
             } else {
                 setTheme(isDarkTheme ? R.style.DarkThemeApp23 : R.style.LightThemeApp27);
             }
         } else {
-            Timber.tag(TAG).a("setSavedTheme - Other");
+            Timber.tag(TAG).d("setSavedTheme - Other");
             if (this instanceof MapInterface)
                 setTheme(isDarkTheme ? R.style.DarkThemeMap : R.style.LightThemeMap);
             else
