@@ -105,7 +105,7 @@ public class StartActivity extends BaseActivity {
      * child views.
      */
     private WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        Insets systemBars = insets.f(WindowInsetsCompat.Type.d());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         scrollContent.setPadding(0, 0, 0, systemBars.bottom);
         v.setPadding(0, systemBars.top, 0, 0);
         return WindowInsetsCompat.CONSUMED;

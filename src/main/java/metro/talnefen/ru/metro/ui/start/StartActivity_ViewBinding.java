@@ -25,17 +25,17 @@ public class StartActivity_ViewBinding implements Unbinder {
     public StartActivity_ViewBinding(StartActivity target, View source) {
         this.target = target;
 
-        target.startContent = (RelativeLayout) Utils.c(source, R.id.start_content,
+        target.startContent = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.start_content,
                 "field 'startContent'", RelativeLayout.class);
-        target.scrollContent = (ScrollView) Utils.c(source, R.id.scroll_start_content,
+        target.scrollContent = (ScrollView) Utils.findRequiredViewAsType(source, R.id.scroll_start_content,
                 "field 'scrollContent'", ScrollView.class);
-        target.mFirstCountryNameTextView = Utils.c(source, R.id.first_country_name,
+        target.mFirstCountryNameTextView = Utils.findRequiredViewAsType(source, R.id.first_country_name,
                 "field 'mFirstCountryNameTextView'", TextView.class);
-        target.mOtherCountryNameTextView = Utils.c(source, R.id.other_country_name,
+        target.mOtherCountryNameTextView = Utils.findRequiredViewAsType(source, R.id.other_country_name,
                 "field 'mOtherCountryNameTextView'", TextView.class);
-        target.mFirstCountryGridView = Utils.c(source, R.id.first_country_grid,
+        target.mFirstCountryGridView = Utils.findRequiredViewAsType(source, R.id.first_country_grid,
                 "field 'mFirstCountryGridView'", GridView.class);
-        target.mOtherCountryGridView = Utils.c(source, R.id.other_country_grid,
+        target.mOtherCountryGridView = Utils.findRequiredViewAsType(source, R.id.other_country_grid,
                 "field 'mOtherCountryGridView'", GridView.class);
     }
 
