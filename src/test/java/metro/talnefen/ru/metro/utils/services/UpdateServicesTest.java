@@ -8,15 +8,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -46,8 +46,15 @@ public class UpdateServicesTest {
     public void setUp() throws Exception {
         StubServer.start();
         Host.forgetDatabase();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         network(ConnectivityManager.TYPE_WIFI, 0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (App.database != null) {
+            Host.forgetDatabase();
+        }
     }
 
     @Test
