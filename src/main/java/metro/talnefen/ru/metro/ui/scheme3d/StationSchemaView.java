@@ -1,5 +1,6 @@
 package metro.talnefen.ru.metro.ui.scheme3d;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -11,6 +12,10 @@ public class StationSchemaView extends TouchView {
 
     private Paint textPaint = new Paint();
     VEC scheme;
+
+    public StationSchemaView(Context context) {
+        super(context);
+    }
 
     @Override
     protected PointF getContentSize() {
