@@ -547,7 +547,7 @@ public class StationSVGActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_station_svg);
-        Utils.setupActivityWindow(this);
+        Utils.setupWindow(this);
         ButterKnife.bind(this);
         ButterKnife.bind(toolbarArrowImageView, toolbar);
         ButterKnife.bind(toolbarTextView, toolbar);
