@@ -1,6 +1,9 @@
 package metro.talnefen.ru.metro;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -204,5 +207,12 @@ public final class Host {
             }
         }
         return false;
+    }
+
+    /** Reports OpenGL ES 2.0, so that GL screens take their GL path (the host still draws nothing). */
+    public static void reportGlEs2(Context context) {
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
     }
 }

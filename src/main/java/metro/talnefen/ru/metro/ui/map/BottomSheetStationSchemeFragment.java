@@ -141,7 +141,7 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
 
             //create alert dialog
             AlertDialog alertDialog = alertDialogBuilder.create();
-            alertDialog.shogetContext();
+            alertDialog.show();
         }
 
         private void sendReportEmail(DialogInterface dialog, int which) {
@@ -156,7 +156,7 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
             try {
                 startActivity(Intent.createChooser(intent, getResources().getString(R.string.send_email)));
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(context, getResources().getString(R.string.no_application_found_email), Toast.LENGTH_SHORT).shogetContext();
+                Toast.makeText(context, getResources().getString(R.string.no_application_found_email), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -264,7 +264,7 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
      * Builds the WebView with pinch zoom but no on-screen zoom controls, since the zoom FABs take
      * their place. The asset base URL lets the generated HTML load files from the app assets.
      */
-    private void loadSchemeWebViegetContext()
+    private void loadSchemeWebView()
     {
         webView = WebViewTools.createWebView(context);
 
@@ -314,7 +314,7 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
         setupToolbar();
         setupBottomSheet(view);
         loadJmstData();
-        loadSchemeWebViegetContext();
+        loadSchemeWebView();
 
         mZoomInFab.setOnClickListener(zoomClickListener);
         mZoomOutFab.setOnClickListener(zoomClickListener);
@@ -489,7 +489,7 @@ public class BottomSheetStationSchemeFragment extends BottomSheetDialogFragment 
      */
     @RequiresApi(27)
     private void setupWindowBackground(@NonNull Dialog dialog) {
-        Window window = dialog.getWindogetContext();
+        Window window = dialog.getWindow();
         if (window != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             window.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
