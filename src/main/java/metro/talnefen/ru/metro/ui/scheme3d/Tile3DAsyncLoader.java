@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -46,7 +47,7 @@ public class Tile3DAsyncLoader {
         return null;
     }
     /**
-     * Reads a tile archive, preferring a file in app storage and falling back to the bundled
+     * Reads a tile archive, preferring a downloaded file and falling back to the bundled
      * asset. It starts one parser task per tile inside the visible window.
      */
     static class ParseTilesZip extends AsyncTask<String, Integer, Boolean> {
@@ -70,15 +71,15 @@ public class Tile3DAsyncLoader {
         @Override protected void onPreExecute() { super.onPreExecute(); }
         @Override protected void onPostExecute(Boolean result) { super.onPostExecute(result); }
         @Override protected Boolean doInBackground(String... params) {
-            String folder = FileRawHashUtils.getRootPath(context);
+            String folder = context.getExternalFilesDir(null) + File.separator;
             ZipInputStream zis = null;
             //нужно найти файл и распаковать его оттуда
             try {
-                // The existence check uses the root path from FileRawHashUtils, while the open
-                // uses openFileInput. Both must point at the same directory.
+                // A downloaded archive lies in the external files directory, where the updater
+                // writes it.
                 File localFile = new File(folder + "tiles_"+mapID+".zip");
                 if (localFile.exists()) {
-                    InputStream inStream = context.openFileInput("tiles_"+mapID+".zip");
+                    InputStream inStream = new FileInputStream(localFile);
                     zis = new ZipInputStream(inStream);
                 } else {
                     InputStream inStream = context.getAssets().open("data_map_svg/tiles_"+mapID+".zip");

@@ -19,7 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Hashtable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import metro.talnefen.ru.metro.Host;
 import ru.talnefen.metro.R;
@@ -107,6 +111,22 @@ public class ActivityStation3DTest {
         String png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
         new Tile3DAsyncLoader.ParseTileFromWeb(renderer, "[[5,7,1],\"" + png + "\"]").doInBackground();
         assertNotNull(a.tileBitmap);
+    }
+
+    @Test
+    public void aDownloadedTilesArchiveIsReadInsteadOfTheBundledOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(app.getExternalFilesDir(null), "tiles_2.zip")))) {
+            for (String name : new String[]{"79226_40976.jmtile", "79300_40976.jmtile"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write("{\"land\":[0,500,0,1000,500,0,0,500,1000],\"texture\":[]}".getBytes());
+            }
+        }
+        Tile3D[] tiles = {new Tile3D(), new Tile3D()};
+        new Tile3DAsyncLoader.ParseTilesZip(app, tiles, "2", 100f, new Hashtable(), 79225, 40976, 2, 1).doInBackground();
+        for (int i = 0; i < 100 && tiles[1].landVertices == null; i++) Thread.sleep(20);
+        assertArrayEquals(new float[]{0, 5, 0, 1, 5, 0, 0, 5, 1}, tiles[1].landVertices, 1e-6f);
+        assertNull(tiles[0].landVertices);
     }
 
     @Test
