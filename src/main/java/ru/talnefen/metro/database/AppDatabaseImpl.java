@@ -125,11 +125,10 @@ public class AppDatabaseImpl implements Database {
     private final LanguageDao languageDao;
 
     /**
-     * Single thread, so writes queued here run one at a time in submission order. Reads go through
-     * ioExecutor, a different thread, so a read issued right after a write is not ordered after it
-     * and may not see its rows yet.
+     * Writes are queued on the read thread (ioExecutor, declared below), one at a time in submission
+     * order, so a read issued after a write sees its rows.
      */
-    private Executor executor = Executors.newSingleThreadExecutor();
+    private Executor executor = ioExecutor;
 
     /**
      * Static and single-threaded, so every runBlocking read in the process runs one at a time, in

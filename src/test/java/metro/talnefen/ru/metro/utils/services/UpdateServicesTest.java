@@ -31,6 +31,7 @@ import ru.talnefen.metro.R;
 import ru.talnefen.metro.common.Constants;
 import ru.talnefen.metro.database.Database;
 import ru.talnefen.metro.database.entity.Station;
+import ru.talnefen.metro.database.entity.StationInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,7 +96,10 @@ public class UpdateServicesTest {
     }
 
     @Test
-    public void repairScheduleFillsOfficialCloseInfo() throws Exception {
+    public void repairScheduleReplacesOfficialCloseInfo() throws Exception {
+        StationInfo before = App.getDatabase().findStationInfoByImgId("2");
+        before.setOfficialCloseInfo("Closed last year");
+        App.getDatabase().insertOrReplaceStationInfos(before);
         LoadFromSiteJobIntentService service = Robolectric.setupService(LoadFromSiteJobIntentService.class);
         service.onHandleWork(new Intent(Constants.ACTION_LOAD_INFO_FROM_MOSMETRO));
         Host.settle(null);
