@@ -28,7 +28,9 @@ import java.io.File;
 import java.time.Duration;
 
 import metro.talnefen.ru.metro.App;
+import metro.talnefen.ru.metro.Host;
 import metro.talnefen.ru.metro.ui.legend.LegendActivity;
+import metro.talnefen.ru.metro.ui.scheme3d.ActivityStation3D;
 import ru.talnefen.metro.R;
 import ru.talnefen.metro.common.utils.PhoneUtils;
 import ru.talnefen.metro.database.entity.Station;
@@ -51,6 +53,7 @@ public class StationSVGActivityTest {
     }
 
     private StationSVGActivity open() {
+        Host.reportBigMemory(app);
         Intent intent = new Intent(app, StationSVGActivity.class)
                 .putExtra("popupStation", central()).putExtra("xScreen", 10f).putExtra("yScreen", 20f);
         return Robolectric.buildActivity(StationSVGActivity.class, intent).setup().get();
@@ -83,7 +86,14 @@ public class StationSVGActivityTest {
         View zoom = activity.findViewById(R.id.zoom_container);
         assertEquals(View.VISIBLE, zoom.getVisibility());
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) zoom.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_RIGHT]);
-        assertEquals(capable ? View.VISIBLE : View.GONE, activity.findViewById(R.id.custom_toolbar_3d_image_view).getVisibility());
+        View open3d = activity.findViewById(R.id.custom_toolbar_3d_image_view);
+        assertEquals(capable ? View.VISIBLE : View.GONE, open3d.getVisibility());
+        if (capable) {
+            open3d.performClick();
+            Intent scheme3d = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ActivityStation3D.class.getName(), scheme3d.getComponent().getClassName());
+            assertEquals("2", scheme3d.getStringExtra("st_id"));
+        }
 
         activity.findViewById(R.id.btn_legend).performClick();
         assertEquals(LegendActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import metro.talnefen.ru.metro.App;
+import metro.talnefen.ru.metro.Host;
 import metro.talnefen.ru.metro.ui.legend.LegendActivity;
 import metro.talnefen.ru.metro.ui.scheme3d.ActivityStation3D;
 import ru.talnefen.metro.R;
@@ -52,6 +53,7 @@ public class SchemeSheetsTest {
     @Test
     public void routeCardSchemeSheetShowsTheSchemeWithLegendReportAnd3D() {
         AppCompatActivity host = host();
+        Host.reportBigMemory(host);
         Station station = App.getDatabase().findStationByCityIdActualId(0, 2);
         station.setName("Central");
         BottomSheetStationSchemeFragment sheet = BottomSheetStationSchemeFragment.newInstance(station);
