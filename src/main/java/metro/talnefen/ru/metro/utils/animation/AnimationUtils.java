@@ -44,7 +44,7 @@ public class AnimationUtils {
 
         // Any scroll, including the animation's own scrollBy, removes pending steps. The run
         // therefore likely stops after the first step, and the listener stays attached afterwards.
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
