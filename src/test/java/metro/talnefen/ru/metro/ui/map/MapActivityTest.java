@@ -51,8 +51,11 @@ public class MapActivityTest {
 
     /** Chooses a city on the start screen (grid and position) and opens the map screen it starts. */
     private MapActivity openMap(int grid, int position) throws Exception {
-        ru.talnefen.metro.common.Storage.INSTANCE.setMapId(grid == R.id.first_country_grid ? 0 : 11);
-        Intent next = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MapActivity.class);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Host.settle(start);
+        GridView cities = start.findViewById(grid);
+        cities.performItemClick(cities.getChildAt(position), position, cities.getItemIdAtPosition(position));
+        Intent next = shadowOf(start).getNextStartedActivity();
         Host.realDraws(true);
         controller = Robolectric.buildActivity(MapActivity.class, next).setup();
         Host.playGl(controller.get());
@@ -62,13 +65,6 @@ public class MapActivityTest {
 
     private static Bitmap frame(BaseTextureView view) {
         return ((Host.TextureViewShadow) Shadow.extract(view)).frame();
-    }
-
-    static void dump(android.app.Activity a, String name) throws Exception {
-        View decor = a.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new android.graphics.Canvas(b));
-        try (java.io.FileOutputStream f = new java.io.FileOutputStream("/tmp/" + name + ".png")) { b.compress(Bitmap.CompressFormat.PNG, 100, f); }
     }
 
     private static int colours(Bitmap frame) {
@@ -106,14 +102,11 @@ public class MapActivityTest {
         MapActivity map = openMap(R.id.first_country_grid, 0);
         assertTrue(map.mapView instanceof MoscowTextureView);
         assertEquals(View.GONE, map.findViewById(R.id.main_map_progress_bar).getVisibility());
-        dump(map, "map0");
-        try (java.io.FileOutputStream f = new java.io.FileOutputStream("/tmp/frame0.png")) { frame(map.mapView).compress(Bitmap.CompressFormat.PNG, 100, f); }
         assertTrue("lines, stations and labels drawn", colours(frame(map.mapView)) > 5);
         controller.pause().stop().destroy();
 
         map = openMap(R.id.other_country_grid, 0);
         assertTrue(map.mapView instanceof OtherTextureView);
-        dump(map, "map11");
         assertTrue(colours(frame(map.mapView)) > 5);
         assertEquals(View.GONE, map.findViewById(R.id.fab_toilets).getVisibility());
     }
