@@ -1,0 +1,97 @@
+package metro.talnefen.ru.metro.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import metro.talnefen.ru.metro.App;
+import metro.talnefen.ru.metro.ui.city.CityChooserActivity;
+import metro.talnefen.ru.metro.ui.language.LanguageChooserActivity;
+import metro.talnefen.ru.metro.ui.map.MapActivity;
+
+import ru.talnefen.metro.R;
+import ru.talnefen.metro.common.Storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChoosersTest {
+    private SharedPreferences prefs;
+
+    @Before
+    public void cityZeroInEnglish() {
+        Storage.INSTANCE.setMapId(0);
+        Storage.INSTANCE.setCountryId(0);
+        App.setSelectedLanguage(App.getDatabase().findLanguageById(1));
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("metro", 0);
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static RecyclerView.ViewHolder row(Activity a, int recycler, int position) {
+        RecyclerView list = a.findViewById(recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void choosingACityStoresItAndReopensTheMap() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mapPref", 0).edit().putFloat("zoom", 2f).commit();
+        settings.findViewById(R.id.settings_city_rl).performClick();
+        Intent forResult = shadowOf(settings).getNextStartedActivityForResult().intent;
+        CityChooserActivity chooser = open(CityChooserActivity.class, forResult);
+
+        RecyclerView.ViewHolder riverton = row(chooser, R.id.city_recycler, 1);
+        assertEquals("Riverton", ((TextView) riverton.itemView.findViewById(R.id.txv)).getText().toString());
+        assertEquals("Lakeland", ((TextView) riverton.itemView.findViewById(R.id.cities_section)).getText().toString());
+        riverton.itemView.findViewById(R.id.rlt).performClick();
+
+        assertEquals(11, Storage.INSTANCE.getMapId());
+        assertEquals(11, prefs.getInt("mapId", -1));
+        assertEquals(1, prefs.getInt("countryId", -1));
+        assertEquals(1, prefs.getInt("languageId", -1));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("mapPref", 0).getAll().isEmpty());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertTrue(chooser.isFinishing());
+
+        shadowOf(settings).receiveResult(forResult, Activity.RESULT_OK, null);
+        assertEquals(MapActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void choosingALanguageSwitchesTheSelectedLanguage() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_language_rl).performClick();
+        LanguageChooserActivity chooser = open(LanguageChooserActivity.class, shadowOf(settings).getNextStartedActivity());
+
+        RecyclerView.ViewHolder russian = row(chooser, R.id.language_recycler, 0);
+        assertEquals("Russian", ((TextView) russian.itemView.findViewById(R.id.txv)).getText().toString());
+        russian.itemView.findViewById(R.id.rlt).performClick();
+        assertEquals("russian", App.getSelectedLanguage().getKey());
+        assertEquals(0, prefs.getInt("languageId", -1));
+        assertEquals("russian", prefs.getString("languageName", null));
+        chooser.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+    }
+}
