@@ -1,9 +1,10 @@
 package metro.talnefen.ru.metro.popuprate;
 
-import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import metro.talnefen.ru.metro.Host;
+import metro.talnefen.ru.metro.ui.map.MapActivity;
+import metro.talnefen.ru.metro.ui.start.StartActivity;
+import ru.talnefen.metro.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The checker's counters and thresholds: runs and days, a live screen, once only. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Host.TextureViewShadow.class)
 public class PopUpRateCheckerTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
@@ -38,11 +46,43 @@ public class PopUpRateCheckerTest {
         PopUpRateChecker checker = PopUpRateChecker.getInstance(activity);
         checker.setParams(new PopUpDialogsParams());
         checker.check();
+        return shown(activity);
+    }
+
+    static boolean shown(AppCompatActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof LikeNotDialog) return true;
         }
         return false;
+    }
+
+    /** Picks the first city on the start screen and opens the map screen it starts (graph built, checker run). */
+    private static MapActivity openMap() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Host.settle(start);
+        GridView cities = start.findViewById(R.id.first_country_grid);
+        cities.performItemClick(cities.getChildAt(0), 0, cities.getItemIdAtPosition(0));
+        Intent next = shadowOf(start).getNextStartedActivity();
+        Host.realDraws(true);
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, next).setup().get();
+        Host.playGl(map);
+        Host.settle(map);
+        return map;
+    }
+
+    @Test
+    public void theMapCountsItsRunsAndAsksOncePastTheThresholds() throws Exception {
+        MapActivity map = openMap();
+        SharedPreferences prefs = prefs(map);
+        assertEquals(1, prefs.getInt("RunsCount", 0));
+        assertTrue(prefs.getLong("FirstRunDate", 0) > 0);
+        assertFalse(shown(map));
+
+        prefs.edit().putInt("RunsCount", 3).putLong("FirstRunDate", System.currentTimeMillis() - 5 * DAY).apply();
+        map = openMap();
+        assertTrue(shown(map));
+        assertTrue(prefs.getBoolean("popUpDialogDone", false));
     }
 
     @Test
