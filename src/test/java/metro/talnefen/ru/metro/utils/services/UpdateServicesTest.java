@@ -1,6 +1,8 @@
 package metro.talnefen.ru.metro.utils.services;
 
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,15 +19,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import metro.talnefen.ru.metro.App;
 import metro.talnefen.ru.metro.Host;
 import metro.talnefen.ru.metro.StubServer;
+import metro.talnefen.ru.metro.ui.MainViewModel;
 import metro.talnefen.ru.metro.utils.broadcastreceiver.SilentPushReceiver;
 import ru.talnefen.metro.R;
 import ru.talnefen.metro.common.Constants;
@@ -38,8 +46,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The update jobs run against the stub server (stubs/data) and are read back from the database. */
+/**
+ * The update jobs run against the stub server (stubs/data) and are read back from the database. The map screen's
+ * starter enqueues them; the host's part (the system's job scheduler) hands each enqueued intent to the service.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UpdateServicesTest.EnqueuedWork.class)
 public class UpdateServicesTest {
     private Application app;
 
@@ -60,7 +72,7 @@ public class UpdateServicesTest {
 
     @Test
     public void mapDataUpdateStoresChangedNameAndSchemeZipAndBroadcastsDone() throws Exception {
-        run(new Intent(Constants.ACTION_LOAD_METRO_DATA).putExtra("time", (long) Constants.RELEASE_TIMESTAMP));
+        run(startedUpdate(Constants.ACTION_LOAD_METRO_DATA));
 
         Database db = App.getDatabase();
         assertEquals(Collections.singletonList("Severny Vokzal"), db.nameStation(0, 1, 1));
@@ -75,7 +87,7 @@ public class UpdateServicesTest {
 
     @Test
     public void statusUpdateStoresStationStatus() throws Exception {
-        run(new Intent(Constants.ACTION_LOAD_METRO_STATUS).putExtra("time", (long) Constants.STATUSES_TIMESTAMP));
+        run(startedUpdate(Constants.ACTION_LOAD_METRO_STATUS));
 
         Database db = App.getDatabase();
         assertEquals(2, station(db.findStationsByCityId(0), 3).getStatusId());
@@ -119,6 +131,13 @@ public class UpdateServicesTest {
         assertTrue(shadowOf(app).getReceiversForIntent(push).stream().anyMatch(r -> r instanceof SilentPushReceiver));
     }
 
+    /** The intent with that action which the map screen's starter enqueued. */
+    private Intent startedUpdate(String action) {
+        EnqueuedWork.intents.clear();
+        new MainViewModel(app).startUpdates();
+        return EnqueuedWork.intents.stream().filter(i -> action.equals(i.getAction())).findFirst().orElseThrow();
+    }
+
     private void run(Intent intent) throws Exception {
         UpdateMetroJobIntentService service = Robolectric.setupService(UpdateMetroJobIntentService.class);
         service.onHandleWork(intent);
@@ -138,5 +157,18 @@ public class UpdateServicesTest {
 
     private static Station station(List<Station> stations, long id) {
         return stations.stream().filter(s -> s.getId() == id).findFirst().orElseThrow();
+    }
+
+    /** Keeps the intents enqueued for JobIntentServices, which Robolectric's job scheduler only records. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class EnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> intents = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            intents.add(work.getIntent());
+            return super.enqueue(job, work);
+        }
     }
 }
