@@ -48,6 +48,7 @@ import java.util.regex.Pattern;
 
 import metro.talnefen.ru.metro.App;
 import metro.talnefen.ru.metro.ui.legend.LegendActivity;
+import metro.talnefen.ru.metro.ui.map.MapActivity;
 import metro.talnefen.ru.metro.ui.scheme3d.ActivityStation3D;
 import metro.talnefen.ru.metro.utils.Utils;
 import metro.talnefen.ru.metro.utils.stationscheme.FileRawHashUtils;
@@ -537,7 +538,7 @@ public class StationSVGActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent = getIntent();
-        intent.setClassName(this, "metro.talnefen.ru.metro.ui.map.MapActivity");
+        intent.setClass(this, MapActivity.class);
         startActivity(intent);
         finish();
     }

@@ -30,6 +30,7 @@ import java.time.Duration;
 import metro.talnefen.ru.metro.App;
 import metro.talnefen.ru.metro.Host;
 import metro.talnefen.ru.metro.ui.legend.LegendActivity;
+import metro.talnefen.ru.metro.ui.map.MapActivity;
 import metro.talnefen.ru.metro.ui.scheme3d.ActivityStation3D;
 import ru.talnefen.metro.R;
 import ru.talnefen.metro.common.utils.PhoneUtils;
@@ -100,7 +101,7 @@ public class StationSVGActivityTest {
 
         activity.onBackPressed();
         Intent back = shadowOf(activity).getNextStartedActivity();
-        assertEquals("metro.talnefen.ru.metro.ui.map.MapActivity", back.getComponent().getClassName());
+        assertEquals(MapActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(2, ((Station) back.getParcelableExtra("popupStation")).getActualId());
         assertEquals(10f, back.getFloatExtra("xScreen", 0), 0);
         assertTrue(activity.isFinishing());

@@ -235,7 +235,7 @@ public class BottomSheetWebView extends BottomSheetDialogFragment {
         // in pixels, so the sheet opens fully expanded.
         contentView.measure(0, 0);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((android.app.Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        ((MapActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         sheetBehavior.setPeekHeight(height);
         params.height = height;
