@@ -70,10 +70,10 @@ public class CorrectionDialog extends DialogFragment implements View.OnClickList
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[] { params.getEmail() });
                 intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + ". " + getResources().getString(R.string.correctionsTitle));
-                // The body has device details appended after three blank lines. The trailing 180
-                // is concatenated onto the string as text, so the version reads "3.2.16180".
+                // The body has device details appended after three blank lines; the version reads
+                // as the info screen shows it, "3.2.16 (180)".
                 intent.putExtra(Intent.EXTRA_TEXT, inputField.getText().toString() + "\n\n\n"
-                        + "HardWare: " + Build.HARDWARE + " || MODEL: " + Build.MODEL + " || ANDROID VERSION: " + Build.VERSION.RELEASE + " || VERSION: 3.2.16" + 180);
+                        + "HardWare: " + Build.HARDWARE + " || MODEL: " + Build.MODEL + " || ANDROID VERSION: " + Build.VERSION.RELEASE + " || VERSION: 3.2.16 (" + 180 + ")");
                 startActivity(Intent.createChooser(intent, "Send Email"));
 
                 dismiss();

@@ -93,6 +93,7 @@ public class PopUpDialogFlowTest {
         Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertArrayEquals(new String[]{"team@example.org"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("wrong exit\n"));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.startsWith("wrong exit\n") && body.endsWith("VERSION: 3.2.16 (180)"));
     }
 }
