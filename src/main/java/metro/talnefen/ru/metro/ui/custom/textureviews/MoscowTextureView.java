@@ -211,9 +211,10 @@ public class MoscowTextureView extends BaseTextureView {
                 return;
             }
             if (currentPath != null) {
-                // Cancels any pending default draw so it cannot start after the path and overwrite
-                // it.
+                // Cancels any pending default or start/end draw so it cannot start after the path
+                // and overwrite it.
                 mainHandler.removeCallbacks(defaultDrawRunnable);
+                mainHandler.removeCallbacks(routeDrawRunnable);
                 if (!drawQueue.isEmpty()) {
                     drawThread = drawQueue.poll();
                     drawThread.setDrawMode(200);

@@ -220,6 +220,8 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
             if (currentPath == null || drawQueue.size() == 0) {
                 return;
             }
+            // A pending start/end draw must not start after the path and overwrite it.
+            mainHandler.removeCallbacks(dualDrawRunnable);
 
             drawThread = (DrawThread) drawQueue.poll();
             drawThread.setMode(200);
