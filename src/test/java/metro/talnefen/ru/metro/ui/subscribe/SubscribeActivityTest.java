@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -74,5 +76,22 @@ public class SubscribeActivityTest {
         activity.onSkuDetailsLoaded(Collections.emptyMap());
         assertEquals(activity.getString(R.string.service_unavailable), activity.subscribeBtn.getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A list left between two cards comes to rest with the nearer card at its start. */
+    @Test
+    public void cardsSnapToTheNearerStart() throws Exception {
+        SubscribeActivity activity = open();
+        RecyclerView list = activity.mRecyclerView;
+        int width = list.getWidth();
+        list.smoothScrollBy(width * 2 / 3, 0);
+        Host.settle(activity);
+        assertEquals(1, list.getChildAdapterPosition(list.getChildAt(0)));
+        assertEquals(0, list.getChildAt(0).getLeft());
+
+        list.smoothScrollBy(width / 4, 0);
+        Host.settle(activity);
+        assertEquals(1, list.getChildAdapterPosition(list.getChildAt(0)));
+        assertEquals(0, list.getChildAt(0).getLeft());
     }
 }
