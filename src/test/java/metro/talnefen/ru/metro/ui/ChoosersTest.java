@@ -14,8 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import metro.talnefen.ru.metro.App;
+import metro.talnefen.ru.metro.Host;
+import metro.talnefen.ru.metro.ui.custom.textureviews.OtherTextureView;
 import metro.talnefen.ru.metro.ui.city.CityChooserActivity;
 import metro.talnefen.ru.metro.ui.language.LanguageChooserActivity;
 import metro.talnefen.ru.metro.ui.map.MapActivity;
@@ -28,6 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Host.TextureViewShadow.class)
 public class ChoosersTest {
     private SharedPreferences prefs;
 
@@ -46,6 +53,13 @@ public class ChoosersTest {
         return a;
     }
 
+    private static MapActivity openMap(Intent intent) throws Exception {
+        MapActivity map = open(MapActivity.class, intent);
+        Host.playGl(map);
+        Host.settle(map);
+        return map;
+    }
+
     private static RecyclerView.ViewHolder row(Activity a, int recycler, int position) {
         RecyclerView list = a.findViewById(recycler);
         list.measure(0, 0);
@@ -54,8 +68,11 @@ public class ChoosersTest {
     }
 
     @Test
-    public void choosingACityStoresItAndReopensTheMap() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    public void choosingACityFromTheMapsSettingsShowsThatCity() throws Exception {
+        MapActivity moscow = openMap(new Intent(RuntimeEnvironment.getApplication(), MapActivity.class));
+        moscow.findViewById(R.id.fab_settings).performClick();
+        assertTrue(moscow.isFinishing());
+        SettingsActivity settings = open(SettingsActivity.class, shadowOf(moscow).getNextStartedActivity());
         RuntimeEnvironment.getApplication().getSharedPreferences("mapPref", 0).edit().putFloat("zoom", 2f).commit();
         settings.findViewById(R.id.settings_city_rl).performClick();
         Intent forResult = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -75,12 +92,14 @@ public class ChoosersTest {
         assertTrue(chooser.isFinishing());
 
         shadowOf(settings).receiveResult(forResult, Activity.RESULT_OK, null);
-        assertEquals(MapActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
+        MapActivity map = openMap(shadowOf(settings).getNextStartedActivity());
+        assertTrue(ReflectionHelpers.getField(map, "mapView") instanceof OtherTextureView);
+        assertEquals(11, map.stations.get(0).getCityId());
     }
 
     @Test
-    public void choosingALanguageSwitchesTheSelectedLanguage() {
+    public void choosingALanguageSwitchesTheStationNames() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.settings_language_rl).performClick();
         LanguageChooserActivity chooser = open(LanguageChooserActivity.class, shadowOf(settings).getNextStartedActivity());
@@ -93,5 +112,9 @@ public class ChoosersTest {
         assertEquals("russian", prefs.getString("languageName", null));
         chooser.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+
+        settings.onSupportNavigateUp();
+        MapActivity map = openMap(shadowOf(settings).getNextStartedActivity());
+        assertEquals("Северная", map.stations.get(0).getName());
     }
 }
