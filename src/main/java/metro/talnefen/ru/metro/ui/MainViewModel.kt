@@ -23,6 +23,7 @@ import metro.talnefen.ru.metro.App
 import metro.talnefen.ru.metro.ui.map.MapActivity
 import metro.talnefen.ru.metro.utils.Utils
 import metro.talnefen.ru.metro.utils.services.UpdateMetroJobIntentService
+import metro.talnefen.ru.metro.utils.services.LoadFromSiteJobIntentService
 import ru.talnefen.metro.R
 import ru.talnefen.metro.common.Constants
 import ru.talnefen.metro.common.Storage
@@ -34,6 +35,7 @@ class MainViewModel(application: Application): AndroidViewModel(application) {
 
     companion object{
         private const val UPDATE_JOB_ID = 1001
+        private const val SCHEDULE_JOB_ID = 1002
 
         /**
          * The view model is scoped to the activity, so fragments of that activity share one
@@ -219,6 +221,8 @@ class MainViewModel(application: Application): AndroidViewModel(application) {
             context.getString(R.string.metro_timestamp_request_data_new_map), Constants.RELEASE_TIMESTAMP.toLong()))
         enqueueUpdate(context, Constants.ACTION_LOAD_METRO_STATUS, prefs.getLong(
             context.getString(R.string.metro_timestamp_request_statuses_new_map), Constants.STATUSES_TIMESTAMP.toLong()))
+        JobIntentService.enqueueWork(context, LoadFromSiteJobIntentService::class.java, SCHEDULE_JOB_ID,
+            Intent(Constants.ACTION_LOAD_INFO_FROM_MOSMETRO))
     }
 
     private fun enqueueUpdate(context: Context, action: String, time: Long){

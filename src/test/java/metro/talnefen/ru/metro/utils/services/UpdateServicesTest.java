@@ -113,7 +113,7 @@ public class UpdateServicesTest {
         before.setOfficialCloseInfo("Closed last year");
         App.getDatabase().insertOrReplaceStationInfos(before);
         LoadFromSiteJobIntentService service = Robolectric.setupService(LoadFromSiteJobIntentService.class);
-        service.onHandleWork(new Intent(Constants.ACTION_LOAD_INFO_FROM_MOSMETRO));
+        service.onHandleWork(startedUpdate(Constants.ACTION_LOAD_INFO_FROM_MOSMETRO));
         Host.settle(null);
 
         Database db = App.getDatabase();
