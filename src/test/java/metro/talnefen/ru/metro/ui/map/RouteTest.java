@@ -130,6 +130,30 @@ public class RouteTest {
         assertEquals(View.GONE, map.findViewById(R.id.paths_recycler_view).getVisibility());
     }
 
+    /** Taps a From/To field, types into the search sheet it opens and taps the first station found. */
+    private static void search(MapActivity map, int field, String query) throws Exception {
+        map.findViewById(field).performClick();
+        Host.settle(map);
+        Fragment sheet = map.getSupportFragmentManager().findFragmentByTag(
+                metro.talnefen.ru.metro.ui.map.bottomfragment.BottomSheetSearchFragment.class.getName());
+        ((TextView) ((DialogFragment) sheet).requireDialog().findViewById(R.id.search_sheet_text_edit)).setText(query);
+        RecyclerView found = ((DialogFragment) sheet).requireDialog().findViewById(R.id.search_sheet_recycler_view);
+        for (int i = 0; i < 10 && (found.getChildCount() == 0
+                || !text(found.getChildAt(0), R.id.item_title).startsWith(query)); i++) Host.settle(map);
+        found.getChildAt(0).findViewById(R.id.item_station_content_ll).performClick();
+        Host.settle(map);
+    }
+
+    @Test
+    public void fromAndToFieldsSetTheEndsThroughTheSearchSheet() throws Exception {
+        MapActivity map = openMap(mapIntent());
+        search(map, R.id.sliding_layout_tv_from, "Yuzh");
+        search(map, R.id.sliding_layout_tv_to, "Ploshch");
+        for (int i = 0; i < 10 && cards(map) == null; i++) Host.settle(map);
+        assertEquals("Yuzhnaya", text(map.getWindow().getDecorView(), R.id.sliding_layout_tv_from));
+        assertEquals("3-2-5", ids(cards(map).getPathStations(0)));
+    }
+
     @Test
     public void pairWithoutARouteShowsTheToast() throws Exception {
         App.getDatabase();
