@@ -106,7 +106,7 @@ public class GeoForegroundService extends Service implements MetroLocator.Locati
                 }
             }
         }
-        // 1500 is in the units returned by Utils.calculateDistance. At that distance or more,
+        // 1500 is in the units returned by Utils.haversineDistanceMeters (metres). At that distance or more,
         // there is no match.
         if (minDistance < 1500) return minStation;
         return null;
