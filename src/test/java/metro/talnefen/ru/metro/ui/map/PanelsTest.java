@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.JobIntentService;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import metro.talnefen.ru.metro.App;
 import metro.talnefen.ru.metro.Host;
@@ -67,6 +69,8 @@ public class PanelsTest {
         start.getSharedPreferences("metro", 0).edit()
                 .putLong(start.getString(R.string.metro_timestamp_request_data_new_map), 1234L).commit();
         RecordingJobScheduler.work.clear();
+        // JobIntentService keeps one enqueuer per service for the process; Robolectric keeps statics between tests
+        ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
         map = Robolectric.buildActivity(MapActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         Host.playGl(map);
         Host.settle(map);
