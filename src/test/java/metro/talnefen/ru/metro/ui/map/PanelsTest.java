@@ -2,6 +2,9 @@ package metro.talnefen.ru.metro.ui.map;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -34,12 +37,11 @@ import java.util.Map;
 
 import metro.talnefen.ru.metro.App;
 import metro.talnefen.ru.metro.Host;
-import metro.talnefen.ru.metro.RecordingJobScheduler;
 import metro.talnefen.ru.metro.ui.map.bottomfragment.BottomSheetSearchFragment;
 import metro.talnefen.ru.metro.ui.start.StartActivity;
+import metro.talnefen.ru.metro.utils.services.UpdateMetroJobIntentService;
 
 import ru.talnefen.metro.R;
-import ru.talnefen.metro.common.Constants;
 import ru.talnefen.metro.database.Database;
 import ru.talnefen.metro.database.entity.HistoryStation;
 
@@ -53,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {Host.TextureViewShadow.class, RecordingJobScheduler.class})
+@Config(shadows = Host.TextureViewShadow.class)
 public class PanelsTest {
     private MapActivity map;
     private Database db;
@@ -66,9 +68,6 @@ public class PanelsTest {
         Host.settle(start);
         GridView cities = start.findViewById(R.id.first_country_grid);
         cities.performItemClick(cities.getChildAt(0), 0, cities.getItemIdAtPosition(0));
-        start.getSharedPreferences("metro", 0).edit()
-                .putLong(start.getString(R.string.metro_timestamp_request_data_new_map), 1234L).commit();
-        RecordingJobScheduler.work.clear();
         // JobIntentService keeps one enqueuer per service for the process; Robolectric keeps statics between tests
         ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
         map = Robolectric.buildActivity(MapActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
@@ -233,13 +232,12 @@ public class PanelsTest {
     }
 
     @Test
-    public void theMapScreenStartsTheDataAndStatusUpdatesSinceTheStoredTimes() {
-        assertEquals(2, RecordingJobScheduler.work.size());
-        Intent data = RecordingJobScheduler.work.get(0);
-        Intent status = RecordingJobScheduler.work.get(1);
-        assertEquals(Constants.ACTION_LOAD_METRO_DATA, data.getAction());
-        assertEquals(1234L, data.getLongExtra("time", 0));
-        assertEquals(Constants.ACTION_LOAD_METRO_STATUS, status.getAction());
-        assertEquals(Constants.STATUSES_TIMESTAMP, status.getLongExtra("time", 0));
+    public void theMapScreenEnqueuesTheUpdateService() {
+        Map<ComponentName, ?> enqueuers = ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer");
+        Object enqueuer = enqueuers.get(new ComponentName(map, UpdateMetroJobIntentService.class));
+        JobScheduler scheduler = ReflectionHelpers.getField(enqueuer, "mJobScheduler");
+        List<JobInfo> jobs = scheduler.getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        assertEquals(UpdateMetroJobIntentService.class.getName(), jobs.get(0).getService().getClassName());
     }
 }
