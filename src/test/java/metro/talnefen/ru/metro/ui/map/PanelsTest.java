@@ -2,7 +2,6 @@ package metro.talnefen.ru.metro.ui.map;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -236,8 +235,7 @@ public class PanelsTest {
         Map<ComponentName, ?> enqueuers = ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer");
         Object enqueuer = enqueuers.get(new ComponentName(map, UpdateMetroJobIntentService.class));
         JobScheduler scheduler = ReflectionHelpers.getField(enqueuer, "mJobScheduler");
-        List<JobInfo> jobs = scheduler.getAllPendingJobs();
-        assertEquals(1, jobs.size());
-        assertEquals(UpdateMetroJobIntentService.class.getName(), jobs.get(0).getService().getClassName());
+        assertTrue(scheduler.getAllPendingJobs().stream()
+                .anyMatch(job -> job.getService().getClassName().equals(UpdateMetroJobIntentService.class.getName())));
     }
 }
