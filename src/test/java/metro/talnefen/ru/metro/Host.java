@@ -53,6 +53,18 @@ public final class Host {
         }
     }
 
+    /**
+     * Draws the window once in software, as a device shows its first frame: a TextureView laid out on it then gets
+     * its surface (with {@link TextureViewShadow}). Returns the picture.
+     */
+    public static Bitmap draw(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** Robolectric draws the window itself (so a TextureView gets its surface on the first draw). Call before building. */
     public static void realDraws(boolean on) {
         System.setProperty("robolectric.useRealDrawTraversals", String.valueOf(on));

@@ -1,9 +1,11 @@
 package metro.talnefen.ru.metro.ui.map;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,18 +13,21 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -33,11 +38,11 @@ import metro.talnefen.ru.metro.ui.custom.textureviews.OtherTextureView;
 import metro.talnefen.ru.metro.ui.start.StartActivity;
 import ru.talnefen.metro.R;
 import ru.talnefen.metro.database.entity.Hitbox;
+import ru.talnefen.metro.database.entity.Station;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,11 +61,15 @@ public class MapActivityTest {
         GridView cities = start.findViewById(grid);
         cities.performItemClick(cities.getChildAt(position), position, cities.getItemIdAtPosition(position));
         Intent next = shadowOf(start).getNextStartedActivity();
-        Host.realDraws(true);
         controller = Robolectric.buildActivity(MapActivity.class, next).setup();
         Host.playGl(controller.get());
+        Host.draw(controller.get());
         Host.settle(controller.get());
         return controller.get();
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static Bitmap frame(BaseTextureView view) {
@@ -75,26 +84,61 @@ public class MapActivityTest {
         return seen.size();
     }
 
-    private static void touch(View v, int action, float x, float y) {
+    /** One touch event; with two points the second finger is down too. */
+    private static void touch(View v, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
         long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        MotionEvent e = MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
     }
 
-    /** Where a map point (hitbox units) lands in the view, through the view's matrix as a tap is read back. */
-    private static float[] onScreen(BaseTextureView map, float x, float y) {
-        float[] v = new float[9];
-        map.getMatrix().getValues(v);
-        float unit = map.getSize() / 5000f;
-        return new float[]{x * unit * v[Matrix.MSCALE_X] + v[Matrix.MTRANS_X], y * unit * v[Matrix.MSCALE_Y] + v[Matrix.MTRANS_Y]};
+    /**
+     * Two fingers on a horizontal line, the first held still, the second moved from one distance to another (the
+     * first finger lifts where it went down, so no fling follows).
+     */
+    private static void pinch(View v, float from, float to) {
+        float x = 100, y = v.getHeight() / 2f;
+        int pointer1 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        // The first finger's lift is a tap to the map, which tells double taps apart by wall-clock time: callers wait.
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        touch(v, MotionEvent.ACTION_POINTER_DOWN | pointer1, x, y, x + from, y);
+        for (int i = 1; i <= 10; i++) touch(v, MotionEvent.ACTION_MOVE, x, y, x + from + (to - from) * i / 10, y);
+        touch(v, MotionEvent.ACTION_POINTER_UP | pointer1, x, y, x + to, y);
+        touch(v, MotionEvent.ACTION_UP, x, y);
     }
 
-    private void tapStation(MapActivity map, Hitbox hb) throws Exception {
-        float[] at = onScreen(map.mapView, (hb.getX1() + hb.getX2()) / 2f, (hb.getY1() + hb.getY2()) / 2f);
-        touch(map.mapView, MotionEvent.ACTION_DOWN, at[0], at[1]);
-        touch(map.mapView, MotionEvent.ACTION_UP, at[0], at[1]);
+    /** Taps the middle of a station's hitbox, mapped to the view as the view maps a tap back. */
+    private static void tapStation(MapActivity map, Hitbox hb) throws Exception {
+        float[] v = new float[9];
+        map.mapView.getMatrix().getValues(v);
+        float unit = map.mapView.getSize() / 5000f;
+        float x = (hb.getX1() + hb.getX2()) / 2f * unit * v[0] + v[2];
+        float y = (hb.getY1() + hb.getY2()) / 2f * unit * v[4] + v[5];
+        touch(map.mapView, MotionEvent.ACTION_DOWN, x, y);
+        touch(map.mapView, MotionEvent.ACTION_UP, x, y);
         Host.settle(map);
+    }
+
+    /** The sliding panel moves as the window draws. */
+    private static void slide(MapActivity map) {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Host.draw(map);
+        }
+    }
+
+    private static TextView text(View root, int id) {
+        return root.findViewById(id);
     }
 
     @Test
@@ -109,5 +153,150 @@ public class MapActivityTest {
         assertTrue(map.mapView instanceof OtherTextureView);
         assertTrue(colours(frame(map.mapView)) > 5);
         assertEquals(View.GONE, map.findViewById(R.id.fab_toilets).getVisibility());
+    }
+
+    @Test
+    public void pansPinchesDoubleTapsAndZoomsWithButtonsGreyedAtTheLimits() throws Exception {
+        MapActivity map = openMap(R.id.first_country_grid, 0);
+        BaseTextureView view = map.mapView;
+        float x0 = view.getMatrixTransX(), y0 = view.getMatrixTransY();
+        touch(view, MotionEvent.ACTION_DOWN, 600, 600);
+        touch(view, MotionEvent.ACTION_MOVE, 560, 630);
+        touch(view, MotionEvent.ACTION_UP, 560, 630);
+        Host.settle(map);
+        assertEquals(x0 - 40, view.getMatrixTransX(), 1);
+        assertEquals(y0 + 30, view.getMatrixTransY(), 1);
+
+        float zoom = view.getCurrentZoom();
+        map.mZoomInFab.performClick();
+        Host.settle(map);
+        assertEquals(zoom + 1, view.getCurrentZoom(), 0.2);
+        map.mZoomOutFab.performClick();
+        Host.settle(map);
+        assertEquals(zoom, view.getCurrentZoom(), 0.2);
+
+        Host.settle(map);
+        pinch(view, 200, 1100);
+        Host.settle(map);
+        assertEquals(6f, view.getCurrentZoom(), 0.01);
+        assertFalse("zoom-in greyed at the top", map.mZoomInFab.hasOnClickListeners());
+        assertTrue(map.mZoomOutFab.hasOnClickListeners());
+        Thread.sleep(300);
+        pinch(view, 1150, 300);
+        Thread.sleep(300);
+        pinch(view, 1150, 300);
+        Host.settle(map);
+        assertEquals(1f, view.getCurrentZoom(), 0.01);
+        assertFalse("zoom-out greyed at the bottom", map.mZoomOutFab.hasOnClickListeners());
+        assertTrue(map.mZoomInFab.hasOnClickListeners());
+        Thread.sleep(300);
+
+        touch(view, MotionEvent.ACTION_DOWN, 600, 600);
+        touch(view, MotionEvent.ACTION_UP, 600, 600);
+        touch(view, MotionEvent.ACTION_DOWN, 600, 600);
+        touch(view, MotionEvent.ACTION_UP, 600, 600);
+        Host.settle(map);
+        assertTrue("double tap zooms in", view.getCurrentZoom() > 2);
+    }
+
+    @Test
+    public void stationTapOpensThePopupOfTheDesignThePreferenceChooses() throws Exception {
+        MapActivity map = openMap(R.id.first_country_grid, 0);
+        Hitbox hb = map.mapView.getHitboxes().get(0);
+        Station station = map.findStationById(hb.getStationId());
+        tapStation(map, hb);
+        PopupDialog dialog = (PopupDialog) map.getSupportFragmentManager().findFragmentByTag(PopupDialog.class.getName());
+        assertEquals(station.getName(), text(dialog.getView(), R.id.popup_station_name).getText().toString());
+        assertEquals(station.getName(), text(dialog.getView(), R.id.popup_card_station_name).getText().toString());
+        controller.pause().stop().destroy();
+
+        prefs("metro").edit().putBoolean(map.getString(R.string.metro_is_new_design_of_popup_dialog), false).commit();
+        map = openMap(R.id.first_country_grid, 0);
+        tapStation(map, hb);
+        assertNull(map.getSupportFragmentManager().findFragmentByTag(PopupDialog.class.getName()));
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        assertEquals(station.getName(), text(window.getContentView(), R.id.popup_station_name).getText().toString());
+    }
+
+    @Test
+    public void viewportIsSavedOnPauseAndRestoredOnReturn() throws Exception {
+        MapActivity map = openMap(R.id.first_country_grid, 0);
+        map.mZoomInFab.performClick();
+        Host.settle(map);
+        touch(map.mapView, MotionEvent.ACTION_DOWN, 600, 600);
+        touch(map.mapView, MotionEvent.ACTION_MOVE, 560, 570);
+        touch(map.mapView, MotionEvent.ACTION_UP, 560, 570);
+        Host.settle(map);
+        float zoom = map.mapView.getCurrentZoom(), scale = map.mapView.getMatrixScaleX(), x = map.mapView.getMatrixTransX();
+        controller.pause().stop().destroy();
+        assertEquals(zoom, prefs("mapPref").getFloat("currentZoom", 0), 0.001);
+
+        map = openMap(R.id.first_country_grid, 0);
+        assertEquals(zoom, map.mapView.getCurrentZoom(), 0.001);
+        assertEquals(scale, map.mapView.getMatrixScaleX(), 0.001);
+        assertEquals(x, map.mapView.getMatrixTransX(), 0.5);
+    }
+
+    @Test
+    public void updateBroadcastReloadsListsAndMapAndNoNightDialogShows() throws Exception {
+        MapActivity map = openMap(R.id.first_country_grid, 0);
+        Station before = map.stations.get(0);
+        Bitmap frameBefore = frame(map.mapView);
+        map.sendBroadcast(new Intent("ru.talnefen.metro.ACTION_LOAD_METRO_DATA_DONE").setPackage(map.getPackageName())
+                .putExtra("result", true));
+        Host.settle(map);
+        assertNotSame("stations reloaded", before, map.stations.get(0));
+        assertEquals(before.getName(), map.findStationById(before.getActualId()).getName());
+        assertEquals(View.GONE, map.findViewById(R.id.main_update_text_view).getVisibility());
+        assertNotSame("map redrawn", frameBefore, frame(map.mapView));
+        assertNull("the metro-closed dialog stays off", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void toiletsToggleFromTheMenuOnMapZero() throws Exception {
+        MapActivity map = openMap(R.id.first_country_grid, 0);
+        Bitmap plain = frame(map.mapView);
+        map.fabShowToilets.performClick();
+        Host.settle(map);
+        assertEquals(map.getString(R.string.hide_wc), map.fabShowToilets.getLabelText());
+        Bitmap withToilets = frame(map.mapView);
+        assertFalse("toilet icons drawn", plain.sameAs(withToilets));
+        map.fabShowToilets.performClick();
+        Host.settle(map);
+        assertEquals(map.getString(R.string.show_wc), map.fabShowToilets.getLabelText());
+        assertTrue(plain.sameAs(frame(map.mapView)));
+    }
+
+    @Test
+    public void firstUseHintsFollowThePreferencesAndBackCollapsesThePanel() throws Exception {
+        MapActivity map = openMap(R.id.first_country_grid, 0);
+        assertTrue(prefs("appInfo").getLong("firstLaunchTime", -1) > 0);
+        assertEquals("panel hint played three times", 3, (int) ReflectionHelpers.getField(map, "panelAnimationCount"));
+
+        Hitbox[] ends = {map.mapView.getHitboxes().get(0), map.mapView.getHitboxes().get(1)};
+        tapStation(map, ends[0]);
+        ((PopupDialog) map.getSupportFragmentManager().findFragmentByTag(PopupDialog.class.getName())).getView()
+                .findViewById(R.id.popup_from_here_btn).performClick();
+        Host.settle(map);
+        tapStation(map, ends[1]);
+        ((PopupDialog) map.getSupportFragmentManager().findFragmentByTag(PopupDialog.class.getName())).getView()
+                .findViewById(R.id.popup_here_btn).performClick();
+        Host.settle(map);
+        assertEquals("share tooltip once", View.VISIBLE, map.mTooltipFl.getVisibility());
+        assertEquals(1, prefs("metro").getInt(map.getString(R.string.metro_tooltip_share_route_shown_counter), 0));
+        assertFalse(prefs("metro").getBoolean(map.getString(R.string.metro_is_first_built_of_route), true));
+
+        map.slidingUpPanelLayout.setPanelState(PanelState.EXPANDED);
+        slide(map);
+        assertEquals(PanelState.EXPANDED, map.slidingUpPanelLayout.getPanelState());
+        map.onBackPressed();
+        slide(map);
+        assertEquals(PanelState.COLLAPSED, map.slidingUpPanelLayout.getPanelState());
+        assertFalse(map.isFinishing());
+        controller.pause().stop().destroy();
+
+        map = openMap(R.id.first_country_grid, 0);
+        assertEquals("no panel hint later", 0, (int) ReflectionHelpers.getField(map, "panelAnimationCount"));
     }
 }

@@ -414,12 +414,10 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
 
                 getOuter().currentZoom = getOuter().currentZoom * zoomFactor;
 
-                // The runnable posts itself until zoomStepsDone reaches zoomSteps, so the scale is
-                // applied zoomSteps + 1 times in total; the overshoot beyond the computed factor
-                // comes from this count.
+                // The runnable posts itself until the scale has been applied zoomSteps times.
+                zoomStepsDone++;
                 if (zoomStepsDone < zoomSteps) {
                     handler.postDelayed(zoomRunnable, 1);
-                    zoomStepsDone++;
                 } else {
                     getOuter().animating = false;
                     zoomStepsDone = 0;
