@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -109,8 +111,13 @@ public class LocationTest {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // about 560 m from station 2
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(55.755, 37.6));
+        Bitmap before = Host.draw(map);
+        Matrix shown = map.mapView.getTransform(null);
         map.findViewById(R.id.fab_navigation).performClick();
         Host.settle(map);
+        assertFalse("the map centres on the station", shown.equals(map.mapView.getTransform(null)));
+        assertEquals(map.mapView.getMatrix(), map.mapView.getTransform(null));
+        assertFalse(before.sameAs(Host.draw(map)));
         assertEquals(2, map.mapView.getSpecialStationStart().getActualId());
         assertEquals(map.mapView.getSpecialStationStart().getName(), map.tvFrom.getText().toString());
     }

@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -189,6 +192,19 @@ public class MapActivityTest {
         assertEquals(1f, view.getCurrentZoom(), 0.01);
         assertFalse("zoom-out greyed at the bottom", map.mZoomOutFab.hasOnClickListeners());
         assertTrue(map.mZoomInFab.hasOnClickListeners());
+        for (int i = 0; i < 8 && map.mZoomInFab.hasOnClickListeners(); i++) {
+            map.mZoomInFab.performClick();
+            Host.settle(map);
+        }
+        assertEquals(6f, view.getCurrentZoom(), 0.01);
+        assertFalse("zoom-in greyed after presses up to the top", map.mZoomInFab.hasOnClickListeners());
+        for (int i = 0; i < 8 && map.mZoomOutFab.hasOnClickListeners(); i++) {
+            map.mZoomOutFab.performClick();
+            Host.settle(map);
+        }
+        assertEquals(1f, view.getCurrentZoom(), 0.01);
+        assertFalse("zoom-out greyed after presses down to the bottom", map.mZoomOutFab.hasOnClickListeners());
+        assertTrue(map.mZoomInFab.hasOnClickListeners());
         Thread.sleep(300);
 
         touch(view, MotionEvent.ACTION_DOWN, 600, 600);
@@ -197,6 +213,32 @@ public class MapActivityTest {
         touch(view, MotionEvent.ACTION_UP, 600, 600);
         Host.settle(map);
         assertTrue("double tap zooms in", view.getCurrentZoom() > 2);
+    }
+
+    @Test
+    public void aFlingPansOnAndStopsWithinItsDuration() throws Exception {
+        MapActivity map = openMap(R.id.first_country_grid, 0);
+        BaseTextureView view = map.mapView;
+        // the first frame puts the saved viewport in place, which decides where a fling may go
+        for (int i = 0; i < 20 && frame(view) == null; i++) Host.settle(map);
+        float x0 = view.getMatrixTransX();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 600 - 20 * i, 600, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        // the pan's frames repost at once: the clock moves 10 ms a frame (idling would never end while it runs)
+        for (int i = 0; i < 150; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Scroller pan = ReflectionHelpers.getField(view, "panScroller");
+        assertTrue("the pan has ended", pan.isFinished());
+        float[] shown = new float[9];
+        view.getTransform(null).getValues(shown);
+        assertTrue("the fling carries the map on past the 80 px drag", shown[Matrix.MTRANS_X] < x0 - 150);
     }
 
     @Test

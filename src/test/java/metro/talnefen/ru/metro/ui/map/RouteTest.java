@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import ru.talnefen.metro.database.entity.HistoryStation;
 import ru.talnefen.metro.database.entity.Station;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,7 +107,10 @@ public class RouteTest {
 
     @Test
     public void popupEndsGiveCardsTheMapDrawsTheRouteSwapReversesAndClearHides() throws Exception {
-        MapActivity map = route(openMap(mapIntent()), 1, 4);
+        MapActivity map = openMap(mapIntent());
+        Bitmap before = Host.draw(map);
+        Matrix shown = map.mapView.getTransform(null);
+        route(map, 1, 4);
         assertEquals("Severnaya", text(map.getWindow().getDecorView(), R.id.sliding_layout_tv_from));
         assertEquals("Zapadnaya", text(map.getWindow().getDecorView(), R.id.sliding_layout_tv_to));
         assertEquals("1-2-5-4", ids(cards(map).getPathStations(0)));
@@ -115,6 +121,9 @@ public class RouteTest {
         assertTrue("detail rows filled in", card.findViewById(R.id.item_short_path_detail_vertical_view).getHeight() > 200);
         for (int i = 0; i < 10 && map.mapView.getPreviousDrawMode() != 200; i++) Host.settle(map);
         assertEquals("the snapped route is drawn", 200, map.mapView.getPreviousDrawMode());
+        assertFalse("the map zooms to the route", shown.equals(map.mapView.getTransform(null)));
+        assertEquals(map.mapView.getMatrix(), map.mapView.getTransform(null));
+        assertFalse(before.sameAs(Host.draw(map)));
         List<HistoryStation> history = App.getDatabase().findHistoryStationsByCityId(0);
         assertEquals(1, history.size());
         assertEquals(4, history.get(0).getEndStation().getActualId());

@@ -412,7 +412,7 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
 
                 applyMatrix();
 
-                getOuter().currentZoom = getOuter().currentZoom * zoomFactor;
+                getOuter().setScale(getOuter().currentZoom * zoomFactor);
 
                 // The runnable posts itself until the scale has been applied zoomSteps times.
                 zoomStepsDone++;
@@ -640,8 +640,6 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
                 boolean xFlag = false, yFlag = false;
                 if (left < minEdgeLimit || right > maxEdgeLimit) xFlag = true;
                 if (top < minEdgeLimit || bottom > maxEdgeLimit) yFlag = true;
-
-                panScroller.extendDuration(duration);
 
                 // Each frame applies only the difference from the previous scroller position, so
                 // the total movement equals the requested distance however many frames run.
