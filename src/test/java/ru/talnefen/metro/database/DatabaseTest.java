@@ -80,6 +80,7 @@ public class DatabaseTest {
         assertEquals(2, db.getAllCities().size());
         assertEquals(102, db.findFavouriteStationsByCityId(11).get(0).getStation().getActualId());
         assertEquals(74, db.findStationByCityIdActualId(1, 74).getActualId());
+        assertEquals("the station 5->6 adds is named", Arrays.asList("Petrovsko-Razumovskaya"), db.nameStation(0, 483, 1));
         assertEquals(6, AppDatabase.getInstance().getOpenHelper().getReadableDatabase().getVersion());
     }
 

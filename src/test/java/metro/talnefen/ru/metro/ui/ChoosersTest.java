@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +70,19 @@ public class ChoosersTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** A finger's tap on the row's radio circle, dispatched through the row as the window does. */
+    private static void tapRadio(RecyclerView.ViewHolder row) {
+        View radio = row.itemView.findViewById(R.id.radio);
+        int[] at = new int[2], origin = new int[2];
+        radio.getLocationInWindow(at);
+        row.itemView.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + radio.getWidth() / 2f, y = at[1] - origin[1] + radio.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        row.itemView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.itemView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void choosingACityFromTheMapsSettingsShowsThatCity() throws Exception {
         MapActivity moscow = openMap(new Intent(RuntimeEnvironment.getApplication(), MapActivity.class));
@@ -81,7 +97,7 @@ public class ChoosersTest {
         RecyclerView.ViewHolder riverton = row(chooser, R.id.city_recycler, 1);
         assertEquals("Riverton", ((TextView) riverton.itemView.findViewById(R.id.txv)).getText().toString());
         assertEquals("Lakeland", ((TextView) riverton.itemView.findViewById(R.id.cities_section)).getText().toString());
-        riverton.itemView.findViewById(R.id.rlt).performClick();
+        tapRadio(riverton);
 
         assertEquals(11, Storage.INSTANCE.getMapId());
         assertEquals(11, prefs.getInt("mapId", -1));
@@ -106,7 +122,7 @@ public class ChoosersTest {
 
         RecyclerView.ViewHolder russian = row(chooser, R.id.language_recycler, 0);
         assertEquals("Russian", ((TextView) russian.itemView.findViewById(R.id.txv)).getText().toString());
-        russian.itemView.findViewById(R.id.rlt).performClick();
+        tapRadio(russian);
         assertEquals("russian", App.getSelectedLanguage().getKey());
         assertEquals(0, prefs.getInt("languageId", -1));
         assertEquals("russian", prefs.getString("languageName", null));
