@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,11 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app for a person under Robolectric (not a test of its own; surefire's default includes skip it):
  * {@code mvn test -Dtest=AppLauncher [-Dlaunch.activity=<class>] [-Dlaunch.click=<id name>[:<item>],...]}.
  * Boots the Application from the manifest, then the launcher activity (or the named one), plays the host's part
- * (see {@link Host}), optionally clicks views in turn (an item of a list or grid by its position), prints the view tree and writes target/launch/&lt;Activity&gt;.txt and .png.
+ * (see {@link Host}; its job scheduler runs the update work), optionally clicks views in turn (an item of a list or grid by its position), prints the view tree and writes target/launch/&lt;Activity&gt;.txt and .png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Host.TextureViewShadow.class)
+@Config(shadows = {Host.TextureViewShadow.class, Host.JobRunner.class})
 public class AppLauncher {
 
     @Test
@@ -47,6 +48,10 @@ public class AppLauncher {
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (System.getProperty("metro.api.url") != null) {
+            // Robolectric's default network is 2G to the update service
+            Host.network(RuntimeEnvironment.getApplication(), ConnectivityManager.TYPE_WIFI, 0);
+        }
         Host.realDraws(true);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Host.playGl(controller.get());

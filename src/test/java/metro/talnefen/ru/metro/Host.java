@@ -2,21 +2,33 @@ package metro.talnefen.ru.metro;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.opengl.GLSurfaceView;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.JobIntentService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
@@ -219,6 +231,32 @@ public final class Host {
             }
         }
         return false;
+    }
+
+    /** Reports the active network: its type and mobile subtype (the update service requests nothing on 2G). */
+    public static void network(Context context, int type, int subtype) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The system's job scheduler for JobIntentServices: each enqueued work item goes to its service, on the main looper. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobRunner extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            Class<? extends Service> service = ReflectionHelpers.loadClass(Host.class.getClassLoader(),
+                    job.getService().getClassName()).asSubclass(Service.class);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                // not create(), which would run the next work item inside this one
+                Service running = Robolectric.buildService(service).get();
+                running.onCreate();
+                ReflectionHelpers.callInstanceMethod(JobIntentService.class, running, "onHandleWork",
+                        ReflectionHelpers.ClassParameter.from(Intent.class, work.getIntent()));
+                running.onDestroy();
+            });
+            return super.enqueue(job, work);
+        }
     }
 
     /** Reports OpenGL ES 2.0, so that GL screens take their GL path (the host still draws nothing). */

@@ -1,14 +1,13 @@
 package metro.talnefen.ru.metro.utils.services;
 
 import android.app.Application;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+
+import androidx.core.app.JobIntentService;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -20,15 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowJobScheduler;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import metro.talnefen.ru.metro.App;
 import metro.talnefen.ru.metro.Host;
@@ -48,10 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The update jobs run against the stub server (stubs/data) and are read back from the database. The map screen's
- * starter enqueues them; the host's part (the system's job scheduler) hands each enqueued intent to the service.
+ * starter enqueues them; the host's part (the system's job scheduler, {@link Host.JobRunner}) hands each to its service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UpdateServicesTest.EnqueuedWork.class)
+@Config(shadows = Host.JobRunner.class)
 public class UpdateServicesTest {
     private Application app;
 
@@ -60,7 +56,9 @@ public class UpdateServicesTest {
         StubServer.start();
         Host.forgetDatabase();
         app = RuntimeEnvironment.getApplication();
-        network(ConnectivityManager.TYPE_WIFI, 0);
+        Host.network(app, ConnectivityManager.TYPE_WIFI, 0);
+        // JobIntentService keeps the scheduler it first met for the process (Robolectric keeps statics between tests)
+        ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
     }
 
     @After
@@ -72,14 +70,11 @@ public class UpdateServicesTest {
 
     @Test
     public void mapDataUpdateStoresChangedNameAndSchemeZipAndBroadcastsDone() throws Exception {
-        run(startedUpdate(Constants.ACTION_LOAD_METRO_DATA));
+        update();
 
-        Database db = App.getDatabase();
-        assertEquals(Collections.singletonList("Severny Vokzal"), db.nameStation(0, 1, 1));
+        assertEquals(Collections.singletonList("Severny Vokzal"), App.getDatabase().nameStation(0, 1, 1));
         assertTrue(new File(app.getExternalFilesDir(null), "svg_6.zip").length() > 0);
-        Intent done = lastBroadcast();
-        assertEquals(Constants.ACTION_LOAD_METRO_DATA_DONE, done.getAction());
-        assertTrue(done.getBooleanExtra("result", false));
+        assertTrue(broadcast(Constants.ACTION_LOAD_METRO_DATA_DONE).getBooleanExtra("result", false));
         SharedPreferences prefs = app.getSharedPreferences("metro", Context.MODE_PRIVATE);
         assertTrue(prefs.getLong(app.getString(R.string.metro_timestamp_request_data_new_map), 0) > Constants.RELEASE_TIMESTAMP);
         assertTrue(prefs.getLong(app.getString(R.string.metro_timestamp_request_files), 0) > Constants.RELEASE_TIMESTAMP);
@@ -87,22 +82,21 @@ public class UpdateServicesTest {
 
     @Test
     public void statusUpdateStoresStationStatus() throws Exception {
-        run(startedUpdate(Constants.ACTION_LOAD_METRO_STATUS));
+        update();
 
         Database db = App.getDatabase();
         assertEquals(2, station(db.findStationsByCityId(0), 3).getStatusId());
         assertTrue(db.getAllStatuses().stream().anyMatch(s -> s.getStatusId() == 2));
-        assertEquals(Constants.ACTION_LOAD_METRO_STATUS_DONE, lastBroadcast().getAction());
-        assertTrue(lastBroadcast().getBooleanExtra("result", false));
+        assertTrue(broadcast(Constants.ACTION_LOAD_METRO_STATUS_DONE).getBooleanExtra("result", false));
     }
 
     @Test
     public void onA2gNetworkNothingIsRequestedAndTheUpdateFails() throws Exception {
-        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
-        run(new Intent(Constants.ACTION_LOAD_METRO_DATA).putExtra("time", (long) Constants.RELEASE_TIMESTAMP));
+        Host.network(app, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
+        update();
 
         assertEquals(Collections.singletonList("Severnaya"), App.getDatabase().nameStation(0, 1, 1));
-        assertFalse(lastBroadcast().getBooleanExtra("result", true));
+        assertFalse(broadcast(Constants.ACTION_LOAD_METRO_DATA_DONE).getBooleanExtra("result", true));
         assertFalse(app.getSharedPreferences("metro", Context.MODE_PRIVATE)
                 .contains(app.getString(R.string.metro_timestamp_request_data_new_map)));
     }
@@ -112,9 +106,7 @@ public class UpdateServicesTest {
         StationInfo before = App.getDatabase().findStationInfoByImgId("2");
         before.setOfficialCloseInfo("Closed last year");
         App.getDatabase().insertOrReplaceStationInfos(before);
-        LoadFromSiteJobIntentService service = Robolectric.setupService(LoadFromSiteJobIntentService.class);
-        service.onHandleWork(startedUpdate(Constants.ACTION_LOAD_INFO_FROM_MOSMETRO));
-        Host.settle(null);
+        update();
 
         Database db = App.getDatabase();
         assertEquals("Центральная (3) 1–30 июня", db.findStationInfoByImgId("2").getOfficialCloseInfo());
@@ -126,49 +118,23 @@ public class UpdateServicesTest {
         FirebaseMessageService service = Robolectric.setupService(FirebaseMessageService.class);
         service.onMessageReceived(new RemoteMessage.Builder("sender").addData("payload", "{\"update\":1}").build());
 
-        Intent push = lastBroadcast();
+        List<Intent> intents = shadowOf(app).getBroadcastIntents();
+        Intent push = intents.get(intents.size() - 1);
         assertEquals("{\"update\":1}", push.getStringExtra(".extra.payload"));
         assertTrue(shadowOf(app).getReceiversForIntent(push).stream().anyMatch(r -> r instanceof SilentPushReceiver));
     }
 
-    /** The intent with that action which the map screen's starter enqueued. */
-    private Intent startedUpdate(String action) {
-        EnqueuedWork.intents.clear();
+    /** What the map screen does when it starts; the host's scheduler then runs the enqueued work. */
+    private void update() throws Exception {
         new MainViewModel(app).startUpdates();
-        return EnqueuedWork.intents.stream().filter(i -> action.equals(i.getAction())).findFirst().orElseThrow();
-    }
-
-    private void run(Intent intent) throws Exception {
-        UpdateMetroJobIntentService service = Robolectric.setupService(UpdateMetroJobIntentService.class);
-        service.onHandleWork(intent);
         Host.settle(null);
     }
 
-    private void network(int type, int subtype) {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, subtype, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private Intent lastBroadcast() {
-        List<Intent> intents = shadowOf(app).getBroadcastIntents();
-        return intents.get(intents.size() - 1);
+    private Intent broadcast(String action) {
+        return shadowOf(app).getBroadcastIntents().stream().filter(i -> action.equals(i.getAction())).reduce((a, b) -> b).orElseThrow();
     }
 
     private static Station station(List<Station> stations, long id) {
         return stations.stream().filter(s -> s.getId() == id).findFirst().orElseThrow();
-    }
-
-    /** Keeps the intents enqueued for JobIntentServices, which Robolectric's job scheduler only records. */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class EnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Intent> intents = new ArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem work) {
-            intents.add(work.getIntent());
-            return super.enqueue(job, work);
-        }
     }
 }
