@@ -239,12 +239,16 @@ public final class Host {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** The system's job scheduler for JobIntentServices: each enqueued work item goes to its service, on the main looper. */
+    /**
+     * The system's job scheduler for JobIntentServices: each enqueued work item goes to its service, on the main looper,
+     * once the app is pointed at a server here (metro.api.url), so that no run calls the app's fixed addresses.
+     */
     @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
     public static class JobRunner extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         @Implementation
         @Override
         public int enqueue(JobInfo job, JobWorkItem work) {
+            if (System.getProperty("metro.api.url") == null) return super.enqueue(job, work);
             Class<? extends Service> service = ReflectionHelpers.loadClass(Host.class.getClassLoader(),
                     job.getService().getClassName()).asSubclass(Service.class);
             new Handler(Looper.getMainLooper()).post(() -> {
