@@ -205,13 +205,18 @@ public class MapActivityTest {
         assertEquals(1f, view.getCurrentZoom(), 0.01);
         assertFalse("zoom-out greyed after presses down to the bottom", map.mZoomOutFab.hasOnClickListeners());
         assertTrue(map.mZoomInFab.hasOnClickListeners());
-        Thread.sleep(300);
-
-        touch(view, MotionEvent.ACTION_DOWN, 600, 600);
-        touch(view, MotionEvent.ACTION_UP, 600, 600);
-        touch(view, MotionEvent.ACTION_DOWN, 600, 600);
-        touch(view, MotionEvent.ACTION_UP, 600, 600);
-        Host.settle(map);
+        // the view tells a double tap by the machine's clock: a pair that a stall made slower than 250 ms is tapped again
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(300);
+            long start = System.currentTimeMillis();
+            touch(view, MotionEvent.ACTION_DOWN, 600, 600);
+            touch(view, MotionEvent.ACTION_UP, 600, 600);
+            touch(view, MotionEvent.ACTION_DOWN, 600, 600);
+            touch(view, MotionEvent.ACTION_UP, 600, 600);
+            boolean quick = System.currentTimeMillis() - start <= 250;
+            Host.settle(map);
+            if (quick || view.getCurrentZoom() > 2) break;
+        }
         assertTrue("double tap zooms in", view.getCurrentZoom() > 2);
     }
 
