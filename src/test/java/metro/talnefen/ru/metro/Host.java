@@ -7,6 +7,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +25,7 @@ import android.view.ViewGroup;
 import androidx.core.app.JobIntentService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -45,6 +47,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import ru.talnefen.metro.database.AppDatabase;
+import ru.talnefen.metro.common.Storage;
 import ru.talnefen.metro.database.AppDatabaseImpl;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +58,14 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  */
 public final class Host {
     private Host() {
+    }
+
+    /** Chooses city 0 of country 0 and English, as the choosers would; returns the app's settings. */
+    public static SharedPreferences cityZeroInEnglish() {
+        Storage.INSTANCE.setMapId(0);
+        Storage.INSTANCE.setCountryId(0);
+        App.setSelectedLanguage(App.getDatabase().findLanguageById(1));
+        return RuntimeEnvironment.getApplication().getSharedPreferences("metro", 0);
     }
 
     /** Lets the main looper and the app's background work run for about a second. */

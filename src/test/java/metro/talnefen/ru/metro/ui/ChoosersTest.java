@@ -43,10 +43,7 @@ public class ChoosersTest {
 
     @Before
     public void cityZeroInEnglish() {
-        Storage.INSTANCE.setMapId(0);
-        Storage.INSTANCE.setCountryId(0);
-        App.setSelectedLanguage(App.getDatabase().findLanguageById(1));
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("metro", 0);
+        prefs = Host.cityZeroInEnglish();
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {

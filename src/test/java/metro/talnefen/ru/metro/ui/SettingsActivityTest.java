@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import metro.talnefen.ru.metro.App;
+import metro.talnefen.ru.metro.Host;
 import metro.talnefen.ru.metro.ui.map.MapActivity;
 import metro.talnefen.ru.metro.utils.MetroLocator;
 
@@ -50,10 +50,7 @@ public class SettingsActivityTest {
 
     @Before
     public void cityZeroInEnglish() {
-        Storage.INSTANCE.setMapId(0);
-        Storage.INSTANCE.setCountryId(0);
-        App.setSelectedLanguage(App.getDatabase().findLanguageById(1));
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("metro", 0);
+        prefs = Host.cityZeroInEnglish();
         // Robolectric keeps statics between tests: the locator must watch this test's application
         ReflectionHelpers.setStaticField(MetroLocator.class, "instance", null);
         MetroLocator.init(RuntimeEnvironment.getApplication());
