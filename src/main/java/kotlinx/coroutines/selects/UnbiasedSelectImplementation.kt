@@ -27,6 +27,10 @@ internal open class UnbiasedSelectImplementation<R> protected constructor() : Se
         clauses += ClauseData(clauseObject, regFunc, processResFunc, null, block, onCancellationConstructor)
     }
 
+    override fun <P, Q> SelectClause2<P, Q>.invoke(param: P, block: suspend (Q) -> R) {
+        clauses += ClauseData(clauseObject, regFunc, processResFunc, param, block, onCancellationConstructor)
+    }
+
     /**
      * Every clause must be registered before the base implementation starts waiting.
      */
