@@ -10,6 +10,7 @@ import androidx.multidex.MultiDexApplication;
 
 import java.util.Locale;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -40,7 +41,9 @@ public class App extends MultiDexApplication {
      * database itself.
      */
     private void initDatabaseAsync() {
-        Executors.newSingleThreadExecutor().execute(this::initDatabase);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(this::initDatabase);
+        executor.shutdown();
     }
 
     public static Database getDatabase() {
