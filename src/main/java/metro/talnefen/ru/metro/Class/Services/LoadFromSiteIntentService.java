@@ -94,7 +94,7 @@ public class LoadFromSiteIntentService extends IntentService {
                                 // pattern swaps its tag for an empty string.
                                 Matcher matcher = htmlImage.matcher(name);
                                 if(matcher.find())
-                                    name=name.replaceFirst(matcher.group(),logoString);
+                                    name=name.replaceFirst(Pattern.quote(matcher.group()),Matcher.quoteReplacement(logoString));
                             }
                         }catch (Exception e){}
                         // This turns the HTML into plain text and pulls " )" tight to ")", then
@@ -138,12 +138,12 @@ public class LoadFromSiteIntentService extends IntentService {
     }
 
     /**
-     * This removes every table under the table's parent from the parsed document, so only the
+     * This removes every table under a copy of the table's parent, so only the
      * surrounding text is checked for the escalator word.
      */
     private String escalatorPrefix(Element table){
         String prefix="";
-        Element tmp=table.parent();
+        Element tmp=table.parent().clone();
         tmp.select("table").remove();
         if(tmp.text().toLowerCase().contains("эскалатор"))
             prefix="эскалатор ";
@@ -163,17 +163,20 @@ public class LoadFromSiteIntentService extends IntentService {
      * exception. The https branch differs only in the connection class cast.
      */
     private byte[] downloadBytes(String link){
+        InputStream urlStream=null;
+        HttpURLConnection connection=null;
         try{
-            InputStream urlStream;
             URL u = new URL(link);
             if(link.startsWith("https")){
                 HttpsURLConnection huc = (HttpsURLConnection)  u.openConnection();
+                connection=huc;
                 huc.setRequestMethod("GET");
                 huc.setAllowUserInteraction(false);
                 huc.setInstanceFollowRedirects(true);
                 urlStream = huc.getInputStream();
             }else{
                 HttpURLConnection huc = (HttpURLConnection)  u.openConnection();
+                connection=huc;
                 huc.setRequestMethod("GET");
                 huc.setAllowUserInteraction(false);
                 huc.setInstanceFollowRedirects(true);
@@ -190,6 +193,13 @@ public class LoadFromSiteIntentService extends IntentService {
         catch(Exception e){
             System.out.println("Exception -> getBytesURI()\n"+e.getMessage());
             return new byte[0];
+        }
+        finally{
+            if(urlStream!=null) {
+                try { urlStream.close(); } catch (Exception e) {}
+            }
+            if(connection!=null)
+                connection.disconnect();
         }
     }
 
