@@ -329,11 +329,14 @@ public class UpdateMetroIntentService extends IntentService {
                 } catch (IOException e) {
                     return false;
                 } finally {
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-                    if (outputStream != null) {
-                        outputStream.close();
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } finally {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
                     }
                 }
         } catch (IOException e) {
@@ -524,7 +527,7 @@ public class UpdateMetroIntentService extends IntentService {
 
     /**
      * finishUpdate runs on success or on an exception. When the response is unsuccessful, has an
-     * error body or has an empty payload, neither path runs and no done broadcast is sent.
+     * error body or has an empty payload, finishUpdate runs with false.
      */
     public void loadFromServer(long time){
         System.out.println("UPDATE FINISH SEND REQUEST");
@@ -535,6 +538,8 @@ public class UpdateMetroIntentService extends IntentService {
             if(response.c()&&response.e()==null&&response.d()!=null&&!response.d().isEmpty()) {
                 applyUpdate(response.d());
                 finishUpdate(true);
+            } else {
+                finishUpdate(false);
             }
         }catch (Exception e){
             finishUpdate(false);
