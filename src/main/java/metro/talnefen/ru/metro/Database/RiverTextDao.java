@@ -135,6 +135,18 @@ public class RiverTextDao extends AbstractDao<RiverText, Long> {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, RiverText entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setActualId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAngle(cursor.getInt(offset + 3));
+        entity.setX(cursor.getInt(offset + 4));
+        entity.setY(cursor.getInt(offset + 5));
+        entity.setCityId(cursor.getInt(offset + 6));
+        entity.setSize(cursor.getInt(offset + 7));
+    }
     
     @Override
     protected final Long updateKeyAfterInsert(RiverText entity, long rowId) {
@@ -151,6 +163,11 @@ public class RiverTextDao extends AbstractDao<RiverText, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(RiverText entity) {
+        return entity.getId() != null;
     }
 
     @Override
