@@ -109,6 +109,15 @@ public class SignStationDao extends AbstractDao<SignStation, Long> {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, SignStation entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setActualId(cursor.getLong(offset + 1));
+        entity.setCityId(cursor.getInt(offset + 2));
+        entity.setStationId(cursor.getLong(offset + 3));
+        entity.setSignId(cursor.getLong(offset + 4));
+    }
     
     @Override
     protected final Long updateKeyAfterInsert(SignStation entity, long rowId) {
@@ -125,6 +134,11 @@ public class SignStationDao extends AbstractDao<SignStation, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(SignStation entity) {
+        return entity.getId() != null;
     }
 
     @Override
