@@ -319,9 +319,8 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
             matrix = new Matrix();
             savedMatrix = new Matrix();
         } else {
-            // savedMatrix shares the same object as matrix here until ACTION_DOWN or fitToScreen
-            // copies it.
-            savedMatrix = matrix;
+            // savedMatrix is a separate copy of matrix; ACTION_DOWN and fitToScreen refresh it.
+            savedMatrix = new Matrix(matrix);
         }
         baseZoom = 0.285f;
         setScale(1.0f);
@@ -636,10 +635,10 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         suggestedHeight = this.getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
         suggestedWidth = this.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-        // Measure specs are packed mode+size ints; summing them here (not MeasureSpec.getSize)
-        // makes size depend on the mode bits too. The view is always measured square, size x size,
+        // Only the size part of each measure spec is used, so the mode bits do not affect size.
+        // The view is always measured square, size x size,
         // and size scales with gpuEfficiency times 3.5.
-        this.size = (int) (((heightMeasureSpec + widthMeasureSpec) / 2) * (gpuEfficiency * 3.5f));
+        this.size = (int) (((MeasureSpec.getSize(heightMeasureSpec) + MeasureSpec.getSize(widthMeasureSpec)) / 2) * (gpuEfficiency * 3.5f));
         this.setMeasuredDimension(size, size);
         specWidth = MeasureSpec.getSize(widthMeasureSpec);
         specHeight = MeasureSpec.getSize(heightMeasureSpec);
@@ -1034,7 +1033,7 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
                         zoomRate = nthRoot(zoomSpeed, (float) ((zoom + zoomStep) / zoom));
                         handler.post(animationRunnable);
                         return true;
-                    } else if (zoom < 6f && zoom >= 5) {
+                    } else if (zoom < 6f && zoom >= 6f - zoomStep) {
                         animating = true;
                         zoomRate = nthRoot(zoomSpeed, 6f / zoom);
                         handler.post(animationRunnable);
@@ -1046,7 +1045,7 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
                         zoomRate = nthRoot(zoomSpeed, (float) ((zoom - zoomStep) / zoom));
                         handler.post(animationRunnable);
                         return true;
-                    } else if (zoom > 1f && zoom <= 2f) {
+                    } else if (zoom > 1f && zoom <= zoomStep + 1) {
                         animating = true;
                         zoomRate = nthRoot(zoomSpeed, (float) (1f / zoom));
                         handler.post(animationRunnable);
