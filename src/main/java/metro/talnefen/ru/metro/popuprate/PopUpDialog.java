@@ -11,7 +11,7 @@ import metro.talnefen.ru.metro.popuprate.dialogParameters.ContextSingleton;
  * Holds a rating result code: 0 is none, 2 like, 3 ready to rate, 4 refused or dislike.
  */
 public class PopUpDialog {
-    private PopUpDialogsParams params = new PopUpDialogsParams();
+    private PopUpDialogsParams params;
     private int result = 0;
     private FragmentManager fragmentManager;
     private Context context;
@@ -22,6 +22,7 @@ public class PopUpDialog {
         this.context = context;
         // Creates the shared context first, because PopUpDialogsParams field initializers read it.
         ContextSingleton.getInstance(context);
+        this.params = new PopUpDialogsParams();
     }
 
     public Context getContext() {
