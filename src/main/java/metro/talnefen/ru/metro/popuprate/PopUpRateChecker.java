@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Date;
 
@@ -27,7 +30,20 @@ public class PopUpRateChecker {
      * The cast assumes the stored context is an AppCompatActivity.
      */
     private boolean isActivityAlive() {
-        return !((AppCompatActivity) context).isFinishing() && !((AppCompatActivity) context).isDestroyed();
+        return context != null && !((AppCompatActivity) context).isFinishing() && !((AppCompatActivity) context).isDestroyed();
+    }
+
+    private static void releaseOnDestroy(Context context) {
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && instance != null && instance.context == source) {
+                        instance.context = null;
+                    }
+                }
+            });
+        }
     }
 
     public static PopUpRateChecker getInstance(Context context) {
@@ -36,6 +52,7 @@ public class PopUpRateChecker {
             ContextSingleton.getInstance(context);
         }
         instance.context = context;
+        releaseOnDestroy(context);
         // Preferences are named from the package name plus "PopUpRate", so each app gets its
         // own counters.
         instance.prefs = context.getSharedPreferences(context.getPackageName() + "PopUpRate", Context.MODE_PRIVATE);
