@@ -187,8 +187,10 @@ public class FillDetailPathObjectsThread extends Thread {
         } else {
             Locale defaultLocale = Locale.getDefault();
             format = new SimpleDateFormat("hh:mm", defaultLocale);
-            // The am/pm suffix follows the current hour, not the shifted time being formatted.
-            if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 12) {
+            // The am/pm suffix follows the shifted time being formatted.
+            Calendar shifted = Calendar.getInstance();
+            shifted.setTime(time);
+            if (shifted.get(Calendar.HOUR_OF_DAY) >= 12) {
                 if (App.getSelectedLanguage().getId() != 0) {
                     period = "pm";
                 } else {
