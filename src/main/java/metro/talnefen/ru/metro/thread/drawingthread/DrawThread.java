@@ -310,7 +310,7 @@ public class DrawThread extends Thread {
                     }
                 }
             } else {
-                if (prevStation != null) {
+                if (prevStation != null && prevStation.getAddBranchIds() != null) {
                     List<Integer> addBranches = new ArrayList<>(prevStation.getAddBranchIds());
 
                     if (addBranches.size() != 1) {
