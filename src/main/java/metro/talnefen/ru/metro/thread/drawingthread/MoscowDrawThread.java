@@ -902,7 +902,7 @@ public class MoscowDrawThread extends Thread {
                         break;
                     }
                 }
-                if (pathDraw != null) {
+                if (pathDraw != null && shapesById.containsKey(pathDraw.getElementId())) {
                     rects.add(shapeToRect(shapesById.get(pathDraw.getElementId())));
                 }
             }
