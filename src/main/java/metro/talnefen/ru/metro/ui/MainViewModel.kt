@@ -153,12 +153,11 @@ class MainViewModel(application: Application): AndroidViewModel(application) {
         // A negative id skips observing entirely, so the list keeps its previous value, which
         // starts as empty.
         if (id > -1L) {
-            App.getAppScope().launch {
-                // The job is assigned inside the launched coroutine, so it stays null until that
-                // coroutine runs. A stopUpdates call made just after startUpdates can therefore
-                // find nothing to cancel. Collection runs in viewModelScope, so it also stops when
-                // the view model is cleared.
-                favouriteJob = App.getDatabase()
+            favouriteJob = viewModelScope.launch(Dispatchers.IO) {
+                // The job is assigned when the coroutine is launched, so a stopUpdates call made
+                // just after startUpdates cancels it. Collection runs in viewModelScope, so it also
+                // stops when the view model is cleared.
+                App.getDatabase()
                     .favouriteStationsByCityId(id)
                     .onEach {
                         handleNameFavouriteStation(it.toList())
@@ -167,15 +166,15 @@ class MainViewModel(application: Application): AndroidViewModel(application) {
                     .catch {
                         it.printStackTrace()
                     }
-                    .launchIn(viewModelScope)
+                    .launchIn(this)
             }
         }
     }
 
     private fun observerHistory(cityId: Long){
         if (cityId > -1L){
-            App.getAppScope().launch {
-                historyJob = App.getDatabase()
+            historyJob = viewModelScope.launch(Dispatchers.IO) {
+                App.getDatabase()
                     .historyStationsByCityId(cityId)
                     .onEach {
                         handleNameHistoryStation(it.toList())
@@ -184,15 +183,15 @@ class MainViewModel(application: Application): AndroidViewModel(application) {
                     .catch {
                         it.printStackTrace()
                     }
-                    .launchIn(viewModelScope)
+                    .launchIn(this)
             }
         }
     }
 
     private fun observerStations(cityId: Long){
         if (cityId > -1L){
-            App.getAppScope().launch {
-                stationsJob = App.getDatabase()
+            stationsJob = viewModelScope.launch(Dispatchers.IO) {
+                App.getDatabase()
                     .stationsByCityId(cityId)
                     .onEach {
                         handleNameStation(it)
@@ -201,7 +200,7 @@ class MainViewModel(application: Application): AndroidViewModel(application) {
                     .catch {
                         it.printStackTrace()
                     }
-                    .launchIn(viewModelScope)
+                    .launchIn(this)
             }
         }
     }
