@@ -91,6 +91,10 @@ public class HorizontalPathView extends View {
                     /*
                     * Тут смотрим, на переход между пересадочными станциями.
                     * */
+                    if (i - 2 == 0 || isBranchChange(i - 3, i - 2)) {
+                        totalTime -= path.getTime(i - 2, i - 1);
+                        edgeTransferCount += 1;
+                    }
                     time = path.getTime(i, i + 1);
                     totalTime -= time;
                     interchangeCount += 1;
@@ -210,7 +214,7 @@ public class HorizontalPathView extends View {
         // Width for time-scaled segments: the total minus both end caps, fixed-length segments and
         // interchange gaps. With a 300 px width, 10 px caps, one fixed segment of 52 px and no
         // interchanges, 228 px remain.
-        float availableWidth = (float) getWidth() - ((radius + strokeWidth) * 2) - (edgeTransferCount * minSegmentLength) - (interchangeCount * 2 * (radius + strokeWidth));
+        float availableWidth = (float) getWidth() - ((radius + strokeWidth) * 2) - (edgeTransferCount * minSegmentLength) - (interchangeCount * (radius * 2 + strokeWidth));
         // Pixels per unit of time; 0 when all time was taken up by fixed legs, which also avoids
         // dividing by zero.
         float segmentWidth = totalTime > 0 ? availableWidth / ((float) totalTime) : 0;
