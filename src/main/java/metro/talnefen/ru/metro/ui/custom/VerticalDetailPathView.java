@@ -251,10 +251,22 @@ public class VerticalDetailPathView extends RelativeLayout {
                             break;
                         case TRANSFER_ITEM:
                             TransferPathDetail transfer = (TransferPathDetail) region.first;
-                            // A transfer has a single scheme region. The start station's scheme is
-                            // preferred, and the end station's scheme is used only when the start
-                            // has none.
-                            if (transfer.isStartSchemeExists()) {
+                            // A transfer registers its start station's button first and its end
+                            // station's button second. A region that follows an earlier one for
+                            // the same transfer belongs to the end station.
+                            boolean endButton = false;
+                            for (Pair<Object, Region> other : clickRegions) {
+                                if (other == region) break;
+                                if (other.first == transfer) {
+                                    endButton = true;
+                                    break;
+                                }
+                            }
+                            // Each button prefers its own station's scheme and falls back to the
+                            // other station's scheme when its own is missing.
+                            if (endButton && transfer.isEndSchemeExists()) {
+                                clickListener.onSchemeClick(transfer.getEndStation());
+                            } else if (transfer.isStartSchemeExists()) {
                                 clickListener.onSchemeClick(transfer.getStartStation());
                             } else if (transfer.isEndSchemeExists()) {
                                 clickListener.onSchemeClick(transfer.getEndStation());
