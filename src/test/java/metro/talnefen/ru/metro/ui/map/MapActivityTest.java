@@ -205,6 +205,7 @@ public class MapActivityTest {
         assertEquals(1f, view.getCurrentZoom(), 0.01);
         assertFalse("zoom-out greyed after presses down to the bottom", map.mZoomOutFab.hasOnClickListeners());
         assertTrue(map.mZoomInFab.hasOnClickListeners());
+        float zoomBefore = view.getCurrentZoom(), scaleBefore = view.getMatrixScaleX();
         // the view tells a double tap by the machine's clock: a pair that a stall made slower than 250 ms is tapped again
         for (int i = 0; i < 3; i++) {
             Thread.sleep(300);
@@ -218,6 +219,7 @@ public class MapActivityTest {
             if (quick || view.getCurrentZoom() > 2) break;
         }
         assertTrue("double tap zooms in", view.getCurrentZoom() > 2);
+        assertEquals("the shown scale follows the zoom", view.getCurrentZoom() / zoomBefore, view.getMatrixScaleX() / scaleBefore, 0.01);
     }
 
     @Test

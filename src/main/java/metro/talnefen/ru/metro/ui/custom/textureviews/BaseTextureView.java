@@ -129,13 +129,13 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
     public void initView() {
         setOpaque(false);
 
-        // When a matrix already exists, savedMatrix becomes the same object as matrix, so
-        // savedMatrix.set(matrix) leaves both unchanged.
+        // When a matrix already exists, savedMatrix becomes a separate copy of it, so
+        // restoring savedMatrix undoes later changes to matrix.
         if (matrix == null) {
             matrix = new Matrix();
             savedMatrix = new Matrix();
         } else {
-            savedMatrix = matrix;
+            savedMatrix = new Matrix(matrix);
         }
 
         baseZoom = 0.285f;
@@ -451,14 +451,14 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
 
             // These branches cover the last partial step near the limits, ending exactly on 6 or 1
             // instead of stepping past them.
-            if (zoomIn && currentZoom < 6f && currentZoom >= 5f) {
+            if (zoomIn && currentZoom < 6f && currentZoom >= 6f - n) {
                 animating = true;
 
                 zoomFactor = computeZoomStep(zoomSteps, 6f / currentZoom);
 
                 handler.post(zoomRunnable);
                 return false;
-            } else if (!zoomIn && currentZoom > 1f && currentZoom <= 2f) {
+            } else if (!zoomIn && currentZoom > 1f && currentZoom <= n + 1) {
                 animating = true;
 
                 zoomFactor = computeZoomStep(zoomSteps, 1f / currentZoom);
@@ -498,9 +498,9 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
 
                 getOuter().currentZoom = getOuter().currentZoom * zoomStepFactor;
 
+                zoomStepsDone++;
                 if (zoomStepsDone < zoomSteps) {
                     handler.postDelayed(zoomRunnable, 1);
-                    zoomStepsDone++;
                 } else {
                     // After the double-tap zoom, the view settles back only if the visible map
                     // edges left a margin of one fifth of idealSize; otherwise the animation ends
@@ -509,7 +509,7 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
                     zoomStepsDone = 0;
                     // The zoom level is snapped to exactly maxZoom or 1 because the stepped
                     // multiplication leaves rounding error in currentZoom.
-                    if (getOuter().currentZoom > maxZoom) {
+                    if (zoomStepFactor > 1f) {
                         getOuter().setScale(maxZoom);
                     } else setScale(1f);
                 }
@@ -655,8 +655,8 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
                     lastPanY = y;
                     post(this);
                 } else {
-                    lastFlingX = 0;
-                    lastFlingY = 0;
+                    lastPanX = 0;
+                    lastPanY = 0;
                 }
             }
         });
@@ -859,6 +859,8 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
 
                     float upX = event.getX();
                     float upY = event.getY();
+                    float upRawX = event.getRawX();
+                    float upRawY = event.getRawY();
 
                     Handler handler = new Handler();
 
@@ -880,7 +882,7 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
                             float left = (touchStartX - (e[Matrix.MTRANS_X])) / e[Matrix.MSCALE_X] / size * idealSize;
                             float top = (touchStartY - (e[Matrix.MTRANS_Y])) / e[Matrix.MSCALE_Y] / size * idealSize;
 
-                            openHitboxAt(left, top, event.getRawX(), event.getRawY());
+                            openHitboxAt(left, top, upRawX, upRawY);
 
                             tapCount = 0;
                         }
@@ -1037,12 +1039,12 @@ public class BaseTextureView extends TextureView implements View.OnTouchListener
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         defaultHeight = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
-        // The view is always measured square: side length (size) comes from the sum of the two raw
-        // measure specs halved and scaled by gpuEfficiency * 3.5, so gpuEfficiency must be set
+        // The view is always measured square: side length (size) comes from the sum of the two
+        // measure spec sizes halved and scaled by gpuEfficiency * 3.5, so gpuEfficiency must be set
         // before layout or the view measures to zero.
         defaultWidth = View.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
 
-        int i = (int) ((((widthMeasureSpec + heightMeasureSpec)) / 2) * (gpuEfficiency * 3.5f));
+        int i = (int) ((((View.MeasureSpec.getSize(widthMeasureSpec) + View.MeasureSpec.getSize(heightMeasureSpec))) / 2) * (gpuEfficiency * 3.5f));
 
         size = i;
         setMeasuredDimension(i, i);
