@@ -74,8 +74,8 @@ public class MoscowTextureView extends BaseTextureView {
             } catch (InterruptedException e) {
                 Timber.tag(TAG).e(e);
             }
-            // Returning false means the view does not release the SurfaceTexture itself.
-            return false;
+            // Returning true means the view releases the SurfaceTexture itself.
+            return true;
         }
 
         @Override
@@ -119,7 +119,7 @@ public class MoscowTextureView extends BaseTextureView {
             } catch (InterruptedException e) {
                 Timber.tag(TAG).e(e);
             }
-            return false;
+            return true;
         }
 
         @Override
@@ -155,13 +155,15 @@ public class MoscowTextureView extends BaseTextureView {
                 return;
             }
             // If geoStation is null or the queue is empty, nothing is drawn and the queued thread
-            // stays for a later request.
+            // is discarded.
             if (geoStation != null && !drawQueue.isEmpty()) {
                 drawThread = drawQueue.poll();
                 drawThread.setDrawMode(300);
                 drawThread.setGeoStation(geoStation);
                 drawThread.start();
                 previousDrawMode = 300;
+            } else {
+                drawQueue.poll();
             }
         }
     };
@@ -170,9 +172,8 @@ public class MoscowTextureView extends BaseTextureView {
         @Override
         public void run() {
             if (drawThread != null && drawThread.isDrawing) {
-                // Re-posts stationDrawRunnable rather than itself, so the retry draws in station
-                // mode, or draws nothing if geoStation is null.
-                mainHandler.postDelayed(stationDrawRunnable, 50);
+                // Re-posts itself, so the retry still draws in loading mode.
+                mainHandler.postDelayed(slowDrawRunnable, 50);
                 return;
             }
             if (!drawQueue.isEmpty()) {
@@ -199,6 +200,8 @@ public class MoscowTextureView extends BaseTextureView {
                 drawThread.setSecondSeparateStation(specialStationEnd);
                 drawThread.start();
                 previousDrawMode = 400;
+            } else {
+                drawQueue.poll();
             }
         }
     };
@@ -215,6 +218,9 @@ public class MoscowTextureView extends BaseTextureView {
                 // and overwrite it.
                 mainHandler.removeCallbacks(defaultDrawRunnable);
                 mainHandler.removeCallbacks(routeDrawRunnable);
+                while (drawQueue.size() > 1) {
+                    drawQueue.poll();
+                }
                 if (!drawQueue.isEmpty()) {
                     drawThread = drawQueue.poll();
                     drawThread.setDrawMode(200);
@@ -224,6 +230,8 @@ public class MoscowTextureView extends BaseTextureView {
                     drawThread.start();
                     previousDrawMode = 200;
                 }
+            } else {
+                drawQueue.poll();
             }
         }
     };
