@@ -77,9 +77,8 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
             } catch (InterruptedException e) {
                 Timber.tag(TAG).e(e);
             }
-            // Returning false means this listener, not the view, is responsible for releasing the
-            // SurfaceTexture.
-            return false;
+            // Returning true lets the view release the SurfaceTexture once this returns.
+            return true;
         }
 
         @Override
@@ -124,7 +123,7 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
             } catch (InterruptedException e) {
                 Timber.tag(TAG).e(e);
             }
-            return false;
+            return true;
         }
 
         @Override
@@ -173,9 +172,12 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
                 mainHandler.postDelayed(stationDrawRunnable, 50);
                 return;
             }
-            // Without a geo station the queued thread stays unpolled and is left for the next
-            // runnable.
-            if (geoStation == null || drawQueue.size() == 0) {
+            if (drawQueue.size() == 0) {
+                return;
+            }
+            // Without a geo station the queued thread is discarded, so no later runnable draws it.
+            if (geoStation == null) {
+                drawQueue.poll();
                 return;
             }
 
@@ -195,8 +197,9 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
                 return;
             }
             // Runs if at least one of the two stations is set; the other one may be passed to the
-            // thread as null.
+            // thread as null. Otherwise the queued thread is discarded.
             if (specialStationStart == null && specialStationEnd == null || drawQueue.size() == 0) {
+                drawQueue.poll();
                 return;
             }
 
@@ -218,10 +221,15 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
             }
 
             if (currentPath == null || drawQueue.size() == 0) {
+                drawQueue.poll();
                 return;
             }
             // A pending start/end draw must not start after the path and overwrite it.
             mainHandler.removeCallbacks(dualDrawRunnable);
+            // Snapshots queued for cancelled draws are dropped, keeping only the newest one.
+            while (drawQueue.size() > 1) {
+                drawQueue.poll();
+            }
 
             drawThread = (DrawThread) drawQueue.poll();
             drawThread.setMode(200);
