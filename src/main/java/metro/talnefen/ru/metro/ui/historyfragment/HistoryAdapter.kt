@@ -101,6 +101,16 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryStationViewHolder>() {
             // closed state.
             holder.shapeTopClosed.visibility = if (startStation.isClosed()) View.VISIBLE else View.GONE
             holder.shapeBottomClosed.visibility = if (endStation.isClosed()) View.VISIBLE else View.GONE
+        } else {
+            // A row without both stations shows nothing from the previous route bound to this holder.
+            holder.startTitle.text = ""
+            holder.endTitle.text = ""
+            holder.shapeTop.clearColorFilter()
+            holder.shapeBottom.clearColorFilter()
+            holder.container.setOnClickListener(null)
+            holder.container.setOnLongClickListener(null)
+            holder.shapeTopClosed.visibility = View.GONE
+            holder.shapeBottomClosed.visibility = View.GONE
         }
     }
 
