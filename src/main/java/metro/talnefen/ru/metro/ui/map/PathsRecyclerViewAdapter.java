@@ -181,7 +181,7 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
             startIndex = index + 1;
         }
 
-        for (int i = startIndex; i < stationsCount; i++) {
+        for (int i = Math.min(startIndex, stationsCount - 1); i < stationsCount; i++) {
             Station lastBranchStation = currentPathList.get(i);
             if (i + 1 < stationsCount) {
                 if (Utils.isDifferentBranch(currentPathList.get(i), currentPathList.get(i + 1))) {
@@ -323,6 +323,7 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
          * the sheet is dismissed.
          */
         private BottomSheetStationSchemeFragment schemeFragment;
+        private Path boundPath;
         private BottomSheetStationSchemeFragment.OnDismissListener dismissListener
                 = new BottomSheetStationSchemeFragment.OnDismissListener() {
             @Override
@@ -349,6 +350,9 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setData(Uri.parse(uriString));
 
+                if (getAdapterPosition() < 0 || getAdapterPosition() > paths.size() - 1) {
+                    return;
+                }
                 Path path = (Path) paths.get(getAdapterPosition());
                 String from = path.getPath().get(0).getName();
                 String to = path.getPath().get(path.getPath().size() - 1).getName();
@@ -375,6 +379,7 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
         };
 
         public void bind(Path path) {
+            boundPath = path;
 
             // Positions are 0-based and shown 1-based.
             tvPathNumber.setText(String.valueOf(getAdapterPosition() + 1));
@@ -453,9 +458,9 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
             horizontalPathView.setPath(path);
 
             detailVerticalView.setGeoStation(selectedStation);
-            // Objects are filled off the UI thread; the callback hops back via runOnUiThread. A
-            // recycled holder may receive objects from an earlier path.
-            new FillDetailPathObjectsThread(activity, path.getPath(), objects -> DetailPathViewHolder.this.onObjectsLoaded(objects)).start();
+            // Objects are filled off the UI thread; the callback hops back via runOnUiThread. Objects
+            // for a path the holder is no longer bound to are dropped.
+            new FillDetailPathObjectsThread(activity, path.getPath(), objects -> DetailPathViewHolder.this.onObjectsLoaded(path, objects)).start();
 
 
             // The last-bound holder's scroll view becomes the sliding panel's scrollable view.
@@ -480,9 +485,13 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
 
         }
 
-        private void onObjectsLoaded(List objects) {
+        private void onObjectsLoaded(Path path, List objects) {
             if (activity != null) {
-                activity.runOnUiThread(() -> showDetailObjects(objects));
+                activity.runOnUiThread(() -> {
+                    if (boundPath == path) {
+                        showDetailObjects(objects);
+                    }
+                });
             }
         }
 

@@ -196,6 +196,12 @@ public class RouteTest {
 
         card(map, 0).findViewById(R.id.short_path_share_route_tv).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        // a route that begins with its transfer still ends with the travel time
+        route(map, 2, 5);
+        assertEquals("2-5", ids(cards(map).getPathStations(0)));
+        card(map, 0).findViewById(R.id.short_path_share_route_tv).performClick();
+        shared = ((Intent) shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains(map.getString(R.string.transit_time)));
 
         card(map, 0).findViewById(R.id.short_path_report_an_issue_tv).performClick();
         Intent mail = ((Intent) shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
