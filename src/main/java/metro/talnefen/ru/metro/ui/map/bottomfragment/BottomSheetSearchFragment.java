@@ -327,6 +327,7 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
         Collections.sort(stations, Station.compareByName(Storage.INSTANCE.getSelectedLanguageId()));
         if (!favourite) {
             loadHistoryAndFavourites();
+            refreshStationNames(historyStations, favouriteStations);
             if (historyStations.isEmpty() && favouriteStations.isEmpty()) {
                 displayedStations.addAll(stations);
                 swipeHelper.attachToRecyclerView(null);
@@ -334,7 +335,6 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
         } else {
             displayedStations.addAll(stations);
         }
-        refreshStationNames(historyStations, favouriteStations);
         adapter = new SearchAdapter(stations, displayedStations, historyStations, favouriteStations, favourite);
         adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
@@ -465,14 +465,14 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
 
     /**
      * Copies current map names onto stored history and favourite stations, and deletes from the
-     * database any entry whose station is no longer on this map. Deleted entries still stay in the
-     * in-memory lists passed here.
+     * database any entry whose station is no longer on this map. Deleted entries are also removed
+     * from the in-memory lists passed here.
      */
     private void refreshStationNames(List<HistoryStation> historyStations, List<FavouriteStation> favouriteStations) {
         List<Station> mapStations = null;
         if (getActivity() != null)
             mapStations = ((MapActivity) getActivity()).stations;
-        for (HistoryStation historyStation : historyStations) {
+        for (HistoryStation historyStation : new ArrayList<>(historyStations)) {
             Station start = historyStation.getStartStation();
             Station end = historyStation.getEndStation();
             if (findStationById(start.getActualId()) != null && findStationById(end.getActualId()) != null) {
@@ -498,9 +498,10 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
                 }
             } else {
                 App.getDatabase().deleteHistoryStation(historyStation);
+                historyStations.remove(historyStation);
             }
         }
-        for (FavouriteStation favouriteStation : favouriteStations) {
+        for (FavouriteStation favouriteStation : new ArrayList<>(favouriteStations)) {
             Station station = favouriteStation.getStation();
             if (findStationById(station.getActualId()) != null) {
                 if (mapStations != null) {
@@ -515,6 +516,7 @@ public class BottomSheetSearchFragment extends BottomSheetDialogFragment {
                 }
             } else {
                 App.getDatabase().deleteFavouriteStations(favouriteStation);
+                favouriteStations.remove(favouriteStation);
             }
         }
     }
