@@ -142,13 +142,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.getShapeBottomClosed().setVisibility(View.VISIBLE);
             holder.getContainer().setOnClickListener(null);
         } else {
-            // Always false here, since both stations are open in this branch, so the closed
-            // markers are never hidden again here.
-            if (station1.isClosed()) {
-                holder.getShapeTopClosed().setVisibility(View.GONE);
-            } else if (station2.isClosed()) {
-                holder.getShapeBottomClosed().setVisibility(View.GONE);
-            }
+            // Both stations are open in this branch, so both closed markers are hidden.
+            holder.getShapeTopClosed().setVisibility(View.GONE);
+            holder.getShapeBottomClosed().setVisibility(View.GONE);
             holder.getContainer().setOnClickListener((view) -> onHistoryStationClicked(holder, view));
         }
     }
@@ -306,13 +302,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final String query = constraint.toString().toLowerCase();
 
             // An empty query ends filtering and restores the full list. The filtering flag is
-            // written from the filter's worker thread and read by the binding methods.
+            // written in publishResults, together with the list, and read by the binding methods.
             if (query.isEmpty()) {
-                filtering = false;
                 results.count = allStations.size();
                 results.values = allStations;
             } else if (allStations != null && !allStations.isEmpty()) {
-                filtering = true;
                 final ArrayList<Station> filteredList = new ArrayList<>();
 
                 for (Station st : allStations) {
@@ -337,6 +331,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
                 results.count = filteredList.size();
                 results.values = filteredList;
+            } else {
+                results.count = 0;
+                results.values = Collections.emptyList();
             }
             return results;
         }
@@ -346,6 +343,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Replaces the visible list wholesale and redraws every row, since the row count and
             // view types may both change.
+            filtering = constraint != null && constraint.length() > 0;
             visibleStations = (List<Station>) results.values;
             notifyDataSetChanged();
         }
