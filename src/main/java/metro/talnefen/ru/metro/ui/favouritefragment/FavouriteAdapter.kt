@@ -85,8 +85,8 @@ class FavouriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 holder.contentLayout.setOnLongClickListener {
                     clickListener?.onFavLongClick(fav)
-                    // Returning false leaves the long press unconsumed.
-                    false
+                    // Returning true consumes the long press, so no plain click follows it.
+                    true
                 }
             }
             else -> return

@@ -64,8 +64,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter<StationViewHolder> {
         if (station.isClosed()) {
             holder.getClosedView().setVisibility(View.VISIBLE);
             // Recycled holders can carry a listener from an open station; clearing it stops a
-            // closed station from responding to taps. The long-click listener is not cleared.
+            // closed station from responding to taps. The long-click listener is still set.
             holder.getItemView().setOnClickListener(null);
+            holder.getItemView().setOnLongClickListener(v -> onItemLongClick(holder, v));
         } else {
             holder.getClosedView().setVisibility(View.GONE);
             holder.getItemView().setOnClickListener(v -> onItemClick(holder, v));
@@ -85,8 +86,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<StationViewHolder> {
             onItemClickListener.onItemLongClick(holder.getItemView(),
                     holder.k());
         }
-        // Returning false leaves the long press unconsumed, so a plain click can still follow it.
-        return false;
+        // Returning true consumes the long press, so no plain click follows it.
+        return true;
     }
 
     private void setBranchColor(Station station, ImageView iv) {
