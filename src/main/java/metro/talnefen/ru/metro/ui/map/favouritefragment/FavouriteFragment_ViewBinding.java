@@ -28,4 +28,14 @@ public class FavouriteFragment_ViewBinding implements Unbinder {
         target.fab = Utils.c(source, R.id.fab_add_fav, "field 'fab'", FloatingActionButton.class);
     }
 
+    @Override
+    public void unbind() {
+        FavouriteFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.recyclerView = null;
+        target.fab = null;
+    }
+
 }
