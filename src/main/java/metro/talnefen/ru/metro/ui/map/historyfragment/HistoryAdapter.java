@@ -102,6 +102,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryStationViewHolde
         // argument while changes are still pending.
         Station startStation = items.get(holder.getAdapterPosition()).getStartStation();
         Station endStation = items.get(holder.getAdapterPosition()).getEndStation();
+        holder.getStartClosedView().setVisibility(View.GONE);
+        holder.getEndClosedView().setVisibility(View.GONE);
         if (startStation != null && endStation != null) {
             String startStationName = startStation.getName();
             String endStationName = endStation.getName();
@@ -121,8 +123,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryStationViewHolde
                 holder.getItemView().setOnClickListener(null);
                 return;
             }
-            // At this point neither station is closed, so these branches never run. A recycled
-            // view therefore keeps any closed marker it showed for an earlier item.
+            // At this point neither station is closed, so these branches never run. Both closed
+            // markers were already hidden before the checks above.
             if (startStation.isClosed()) {
                 holder.getStartClosedView().setVisibility(View.GONE);
             } else if (endStation.isClosed()) {
@@ -130,6 +132,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryStationViewHolde
             }
             holder.getItemView().setOnClickListener(v -> handleItemClick(holder, v));
             holder.getItemView().setOnLongClickListener(v -> handleItemLongClick(holder, v));
+        } else {
+            holder.getStartNameView().setText("");
+            holder.getEndNameView().setText("");
+            holder.getItemView().setOnClickListener(null);
+            holder.getItemView().setOnLongClickListener(null);
         }
     }
 
