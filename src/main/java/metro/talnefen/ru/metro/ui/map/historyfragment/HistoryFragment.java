@@ -291,7 +291,8 @@ public class HistoryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final List<HistoryStation> stations = App.getDatabase().findHistoryStationsByCityId(Storage.INSTANCE.getMapId());
+        final List<HistoryStation> stations = new ArrayList<>(App.getDatabase().findHistoryStationsByCityId(Storage.INSTANCE.getMapId()));
+        final List<HistoryStation> deletedStations = new ArrayList<>();
         for (HistoryStation historyStation : stations) {
             final Station startStation = historyStation.getStartStation();
             final Station endStation = historyStation.getEndStation();
@@ -318,9 +319,11 @@ public class HistoryFragment extends Fragment {
                     endStation.setName(findStationNameById(endStation.getActualId()));
                 } catch (NullPointerException ignore2) {
                     deleteHistoryStation2(historyStation);
+                    deletedStations.add(historyStation);
                 }
             }
         }
+        stations.removeAll(deletedStations);
         // Context is already set because onAttach runs before onCreate.
         adapter = new HistoryAdapter(context);
         adapter.setOnItemClickListener(itemClickListener);
