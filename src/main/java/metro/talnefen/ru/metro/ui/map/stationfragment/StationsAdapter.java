@@ -73,13 +73,13 @@ public class StationsAdapter extends RecyclerView.Adapter<StationViewHolder> {
             return;
         }
         if (sortByName) {
-            // substring(0, 1) throws on an empty station name.
-            holder.getSectionLetter().setText(stationName.substring(0, 1));
+            // An empty or missing station name gives an empty section letter.
+            holder.getSectionLetter().setText(firstLetter(stationName));
             // A header shows only on the first row and where the previous row starts a different
             // group, so this relies on the list already being sorted by the same key.
             if (adapterPosition > 0) {
                 String stationNamePrev = stations.get(adapterPosition - 1).getName();
-                if (stationNamePrev.substring(0, 1).equals(stationName.substring(0, 1))) {
+                if (firstLetter(stationNamePrev).equals(firstLetter(stationName))) {
                     holder.setHeaderVisibility(View.GONE);
                 } else {
                     holder.setHeaderVisibility(View.VISIBLE);
@@ -102,6 +102,10 @@ public class StationsAdapter extends RecyclerView.Adapter<StationViewHolder> {
                 holder.getSectionLetter().setText(branchName);
             }
         }
+    }
+
+    private static String firstLetter(String name) {
+        return name == null || name.isEmpty() ? "" : name.substring(0, 1);
     }
 
     private void onStationClicked(StationViewHolder holder, @SuppressWarnings("unused") View view) {
