@@ -155,8 +155,8 @@ public class StationsFragment extends Fragment {
     }
 
     /**
-     * Replaces the adapter with a fresh one, so the sort goes back to by name while the button
-     * icon stays as it was.
+     * Replaces the adapter with a fresh one, so the sort goes back to by name and the button
+     * icon goes back to branches.
      */
     public void refresh() {
         if(null != stationsAdapter) {
@@ -172,5 +172,9 @@ public class StationsFragment extends Fragment {
 
         recyclerView.setAdapter(stationsAdapter);
         stationsAdapter.setStations(((MapActivity) getActivity()).stations);
+        Drawable fabDrawable = ContextCompat.getDrawable(context, R.drawable.ic_sort_by_branches);
+        fabDrawable.setColorFilter(Utils.getThemeColor(isNewDesign ? R.attr.themeFabIconColorNewDesign : R.attr.themeFabIconColor,
+                context, isNewDesign ? R.color.black : R.color.white), PorterDuff.Mode.SRC_ATOP);
+        fab.setImageDrawable(fabDrawable);
     }
 }
