@@ -176,6 +176,8 @@ public class ActivityStation3D extends BaseActivity {
                 return data;
             } catch (Exception e) {
                 Log.w("SchemeMethods", "zip map read async: "+e.getMessage());
+            } finally {
+                try { zis.close(); } catch (Exception ignored) {}
             }
         }
         return "";
