@@ -359,6 +359,11 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        this.vertexBuffer = -1;
+        this.textureCoordBuffer = -1;
+        this.normalBuffer = -1;
+        this.lineVertexBuffer = -1;
+        this.lineColorBuffer = -1;
         this.program = GlUtils2.createDefaultProgram();
         GLES20.glUseProgram(this.program);
         this.projectionLocation = GlUtils.getUniformLocation(this.program, "uPMatrix");
