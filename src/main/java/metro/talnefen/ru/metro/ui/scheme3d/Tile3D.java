@@ -76,7 +76,7 @@ public class Tile3D {
             }
             // Copies the triangle normal to each of its three vertices so the normal buffer lines
             // up with the vertex buffer. For t = 12, t / 9 = 1, the second triangle.
-            for (int t = 0; t < landVertexCount; t = t + 3) {
+            for (int t = 0; t < (landVertexCount / 9) * 9; t = t + 3) {
                 float[] normal = normDataMesh[t / 9];
                 normDataFlat[t] = normal[0];
                 normDataFlat[t + 1] = normal[1];
