@@ -123,6 +123,8 @@ public class Tile3DAsyncLoader {
                     }
                 }catch (Exception zipRead){
                     Log.w("SchemeMethods", "zip map read async:" + zipRead.toString());
+                } finally {
+                    try { zis.close(); } catch (Exception closeProblem) { }
                 }
             }
             return null;
