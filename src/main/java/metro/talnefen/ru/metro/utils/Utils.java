@@ -445,6 +445,7 @@ public final class Utils {
             // the button's normal dismissal.
             confirmAction.call();
         } catch (Exception e) {
+            Timber.e(e, "Confirm action failed");
             dialog.cancel();
         }
     }
