@@ -11,6 +11,7 @@ public class AnimationUtils {
     public static void animateScrollBounce(RecyclerView recyclerView) {
         // All steps run on the main looper, as RecyclerView scrolling requires.
         final Handler handler = new Handler(Looper.getMainLooper());
+        final RecyclerView.OnScrollListener[] scrollListener = new RecyclerView.OnScrollListener[1];
         final Runnable backwardRunnable = new Runnable() {
             int offset = 400;
 
@@ -21,14 +22,16 @@ public class AnimationUtils {
                     recyclerView.scrollBy(-5, 0);
                     offset -= 5;
                     handler.postDelayed(this, 10);
+                } else {
+                    recyclerView.removeOnScrollListener(scrollListener[0]);
                 }
             }
         };
 
         final Runnable forwardRunnable = new Runnable() {
-            // Starts at 5, so 79 forward steps move 395 px before the reverse phase scrolls 400
+            // Starts at 0, so 80 forward steps move 400 px before the reverse phase scrolls 400
             // px.
-            int offset = 5;
+            int offset = 0;
 
             @Override
             public void run() {
@@ -43,15 +46,20 @@ public class AnimationUtils {
         };
 
         // Any scroll, including the animation's own scrollBy, removes pending steps. The run
-        // therefore likely stops after the first step, and the listener stays attached afterwards.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // therefore likely stops after the first step. The listener detaches when the bounce ends.
+        scrollListener[0] = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 handler.removeCallbacks(forwardRunnable);
                 handler.removeCallbacks(backwardRunnable);
+                // A user's scroll ends the bounce, so the listener detaches then as well.
+                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                    recyclerView.removeOnScrollListener(this);
+                }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener[0]);
 
         handler.post(forwardRunnable);
     }
