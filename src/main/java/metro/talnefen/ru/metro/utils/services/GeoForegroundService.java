@@ -171,7 +171,9 @@ public class GeoForegroundService extends Service implements MetroLocator.Locati
                     }
                 }
             } else {
-                // This is shown on every fix with no match, because lastStation is left unchanged.
+                // This is shown on every fix with no match, and lastStation is cleared so the next
+                // match updates again.
+                lastStation = null;
                 showNotification(getString(R.string.unable_to_determine_nearest_station), getString(R.string.press_to_open_app), true);
             }
         }
