@@ -141,7 +141,7 @@ public class LoadFromSiteJobIntentService extends JobIntentService {
                                 }
                                 Matcher mat = d.matcher(message);
                                 if (mat.find()) {
-                                    message = message.replaceFirst( mat.group(), eol );
+                                    message = mat.replaceFirst( Matcher.quoteReplacement( eol ) );
                                 }
                             }
                             Timber.tag(TAG).d("Branch(es) - %s", eolExits);
@@ -222,17 +222,20 @@ public class LoadFromSiteJobIntentService extends JobIntentService {
      * Redirects are followed, but only within the same protocol, as HttpURLConnection does.
      */
     private byte[] downloadBytes(String targetUrl) {
+        InputStream is = null;
+        HttpURLConnection conn = null;
         try {
-            InputStream is;
             URL url = new URL(targetUrl);
             if (targetUrl.startsWith("https")) {
                 HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                conn = connection;
                 connection.setRequestMethod("GET");
                 connection.setAllowUserInteraction(false);
                 connection.setInstanceFollowRedirects(true);
                 is = connection.getInputStream();
             } else {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                conn = connection;
                 connection.setRequestMethod("GET");
                 connection.setAllowUserInteraction(false);
                 connection.setInstanceFollowRedirects(true);
@@ -250,6 +253,16 @@ public class LoadFromSiteJobIntentService extends JobIntentService {
             // Any failure gives an empty array. The caller then finds no content block and ends up
             // in its own catch.
             return new byte[]{};
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
