@@ -41,6 +41,7 @@ public class UpdateMetroJobIntentService extends JobIntentService {
 
     private SharedPreferences prefs;
     private String action;
+    private boolean lastDownloadSucceeded;
 
     @Override
     protected void onHandleWork(final Intent intent) {
@@ -100,7 +101,7 @@ public class UpdateMetroJobIntentService extends JobIntentService {
 
     /**
      * Stores the time of the last file check in seconds. It is kept only when at least one map
-     * file was queued for download.
+     * file was listed and every listed map file was downloaded and written.
      */
     private void saveFilesTimestamp(boolean result) {
         Timber.tag(tag).d("UPDATE FILES DONE - %s", result);
@@ -124,8 +125,7 @@ public class UpdateMetroJobIntentService extends JobIntentService {
             Call<ServerResponse> call = RetrofitClient.getApiService().getData(8, timestamp);
             Response<ServerResponse> response = call.execute();
             ServerResponse serverResponse = response.body();
-            // A successful response with a null or empty body sends no broadcast, so listeners get
-            // no "_DONE" for that case.
+            // An unsuccessful response or a null or empty body broadcasts a false result.
             if (response.isSuccessful() && response.errorBody() == null) {
                 if (serverResponse != null) {
                     if (!serverResponse.isResponseEmpty()) {
@@ -139,10 +139,10 @@ public class UpdateMetroJobIntentService extends JobIntentService {
                         } else {
                             hasData = false;
                         }
-                        sendDataDoneBroadcast(hasData);
                     }
                 }
             }
+            sendDataDoneBroadcast(hasData);
         } catch (IOException e) {
             Timber.tag(tag).d("sendRequest for data -> %s", e.getMessage());
             sendDataDoneBroadcast(false);
@@ -165,8 +165,8 @@ public class UpdateMetroJobIntentService extends JobIntentService {
             if (response.isSuccessful() && response.errorBody() == null) {
                 FileServerResponse serverResponse = response.body();
                 if (serverResponse != null) {
-                    // hasData is reused here. It now means that map files were found, not that the
-                    // data was stored.
+                    // hasData is reused here. It now means that map files were found and all were
+                    // downloaded, not that the data was stored.
                     hasData = downloadNewFiles(serverResponse);
                     saveFilesTimestamp(hasData);
                 }
@@ -212,11 +212,12 @@ public class UpdateMetroJobIntentService extends JobIntentService {
 
 
     /**
-     * Returns true if any listed path names a map resource, even when its download or write
-     * failed.
+     * Returns true if any listed path names a map resource and every such download and write
+     * succeeded.
      */
     private boolean downloadNewFiles(FileServerResponse files) {
         boolean filesAreDownloaded = false;
+        boolean anyDownloadFailed = false;
 
         List<FilePath> filePaths = files.getNewFilePaths();
         if (filePaths != null && !filePaths.isEmpty()) {
@@ -230,23 +231,28 @@ public class UpdateMetroJobIntentService extends JobIntentService {
                 if (isMapResource(filename)) {
                     downloadFile(path, filename);
                     filesAreDownloaded = true;
+                    if (!lastDownloadSucceeded) {
+                        anyDownloadFailed = true;
+                    }
                 }
             }
         }
-        return filesAreDownloaded;
+        return filesAreDownloaded && !anyDownloadFailed;
     }
 
     /**
-     * Blocking call that must run off the main thread. IO failures are swallowed, so callers
-     * cannot tell whether the file arrived.
+     * Blocking call that must run off the main thread. IO failures are swallowed; whether the file
+     * arrived is kept in lastDownloadSucceeded.
      */
     public void downloadFile(String path, String filename) {
+        lastDownloadSucceeded = false;
         try {
             Call<ResponseBody> call = RetrofitClient.getApiService().getFile(path);
             Response<ResponseBody> response = call.execute();
             if (response.isSuccessful() && response.body() != null) {
                 Timber.tag(tag).d("server contacted and has file - %s", filename);
                 boolean writtenToDisk = writeBodyToFile(response.body(), filename);
+                lastDownloadSucceeded = writtenToDisk;
                 Timber.tag(tag).d("file download %s", writtenToDisk ? "success" : "failed");
             } else if (response.isSuccessful() && response.body() == null) {
                 Timber.tag(tag).d("server contacted for download Tiles, body is empty");
@@ -286,12 +292,14 @@ public class UpdateMetroJobIntentService extends JobIntentService {
             successfullyWritten = false;
         } finally {
             try {
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-                // If closing the input stream throws, the output stream is left unclosed.
-                if (outputStream != null) {
-                    outputStream.close();
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } finally {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
                 }
             } catch (IOException e) {
                 // ignore
