@@ -37,11 +37,20 @@ public class FileRawHashUtils {
     try {
       URL url = new URL(urlString);
       HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-      connection.setDoInput(true);
-      connection.connect();
-      Bitmap texture = BitmapFactory.decodeStream(connection.getInputStream());
-      Log.w("SchemeMethods", "loaded texture: " + urlString);
-      return texture;
+      InputStream is = null;
+      try {
+        connection.setDoInput(true);
+        connection.connect();
+        is = connection.getInputStream();
+        Bitmap texture = BitmapFactory.decodeStream(is);
+        Log.w("SchemeMethods", "loaded texture: " + urlString);
+        return texture;
+      } finally {
+        if (is != null) {
+          is.close();
+        }
+        connection.disconnect();
+      }
     } catch (IOException e) {
       // Log exception
       Log.w("SchemeMethods", e.toString());
