@@ -86,9 +86,9 @@ public class SchemeMethods {
             activity.startActivityForResult(Intent.createChooser(shareIntent, ""), shareRequestCode);
             Log.w("SchemeMethods", "file share path: " + shareImageFileUri.toString());
         } catch (Exception ex) {
-
+            Log.w("SchemeMethods", "shareImage: " + ex.toString());
         }
-        // Always returns null; any failure, including a null temp file, is silently dropped.
+        // Always returns null; any failure, including a null temp file, is logged.
         return null;
     }
 
