@@ -20,7 +20,7 @@ public class WebViewTools {
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         webView.setBackgroundColor(Color.TRANSPARENT);
         return webView;
     }
