@@ -195,6 +195,7 @@ public abstract class AppDatabase extends RoomDatabase {
             }
         } catch (Exception e) {
             Log.e("RoomInit", "Ошибка выполнения SQL-скрипта", e);
+            throw new RuntimeException(e);
         }
     }
 
