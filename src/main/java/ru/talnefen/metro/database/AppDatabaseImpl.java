@@ -416,9 +416,7 @@ public class AppDatabaseImpl implements Database {
     }
 
     @Override
-    public List<Hitbox> findHitboxesByStationIdCityId(int cityId, int stationId) {
-        // Parameters arrive as (cityId, stationId), but the DAO is called with (stationId,
-        // cityId).
+    public List<Hitbox> findHitboxesByStationIdCityId(int stationId, int cityId) {
         return runBlocking(() -> hitboxDao.findHitboxesByStationIdCityId(stationId, cityId));
     }
 

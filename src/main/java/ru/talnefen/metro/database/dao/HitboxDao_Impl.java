@@ -162,7 +162,7 @@ public final class HitboxDao_Impl implements HitboxDao {
   }
 
   @Override
-  public List<Hitbox> findHitboxesByStationIdCityId(final int cityId, final int stationId) {
+  public List<Hitbox> findHitboxesByStationIdCityId(final int stationId, final int cityId) {
     // Both parameters must match; the int arguments are widened to long for binding.
     final String _sql = "SELECT * FROM HITBOX WHERE CITY_ID == ? AND STATION_ID == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
