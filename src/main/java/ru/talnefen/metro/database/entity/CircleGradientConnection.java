@@ -17,7 +17,6 @@ import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
-import ru.talnefen.metro.database.Methods;
 import ru.talnefen.metro.database.converters.PointConverter;
 import ru.talnefen.metro.database.objectshell.Point;
 import ru.talnefen.metro.database.objectshell.Shape;
@@ -142,10 +141,10 @@ public class CircleGradientConnection extends Shape implements Parcelable
         this.connectionCircleY = connectionCircleY;
         this.connectionCircleRadius = connectionCircleRadius;
 
-        // This constructor takes branch ids and resolves them to colours up front, while the float
-        // constructor stores the colour ints given.
-        this.firstColor = Methods.getColorByBranchId(firstBranchId);
-        this.secondColor = Methods.getColorByBranchId(secondBranchId);
+        // This constructor takes branch ids and stores them as the colour codes that draw resolves
+        // through colorPaint.
+        this.firstColor = firstBranchId;
+        this.secondColor = secondBranchId;
 
         this.advance = advance;
         this.phase = phase;
@@ -170,8 +169,7 @@ public class CircleGradientConnection extends Shape implements Parcelable
             this.id = in.readLong();
         }
 
-        // Connection-circle X, Y and radius are not read here, so a parcelled copy draws its
-        // dashes around a circle at the origin with radius 0.
+        // Connection-circle X, Y and radius are read last, after phase.
         this.actualId = in.readInt();
         this.cityId = in.readInt();
         this.firstInnerRadius = in.readFloat();
@@ -186,6 +184,9 @@ public class CircleGradientConnection extends Shape implements Parcelable
         this.secondColor = in.readInt();
         this.advance = in.readFloat();
         this.phase = in.readFloat();
+        this.connectionCircleX = in.readFloat();
+        this.connectionCircleY = in.readFloat();
+        this.connectionCircleRadius = in.readFloat();
         // Syncs the superclass copy of actualId, which the super call above set to 0.
         super.setActualId(actualId);
     }
@@ -416,8 +417,7 @@ public class CircleGradientConnection extends Shape implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
-        // Writes must stay in the same order and types as the Parcel constructor reads them;
-        // connection-circle fields are never written.
+        // Writes must stay in the same order and types as the Parcel constructor reads them.
         if (id == null)
         {
             dest.writeByte((byte) 0);
@@ -439,6 +439,9 @@ public class CircleGradientConnection extends Shape implements Parcelable
         dest.writeInt(secondColor);
         dest.writeFloat(advance);
         dest.writeFloat(phase);
+        dest.writeFloat(connectionCircleX);
+        dest.writeFloat(connectionCircleY);
+        dest.writeFloat(connectionCircleRadius);
     }
 
     public Long getId()
