@@ -16,7 +16,6 @@ import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
-import ru.talnefen.metro.database.Methods;
 import ru.talnefen.metro.database.converters.PointConverter;
 import ru.talnefen.metro.database.objectshell.Point;
 import ru.talnefen.metro.database.objectshell.Shape;
@@ -144,8 +143,8 @@ public class CubicGradientConnection extends Shape implements Parcelable {
     }
 
     /**
-     * Color arguments are branch values converted through Methods.getColorByBranchId before being
-     * stored; points are copied.
+     * Color arguments are branch values stored as given and mapped through colorPaint when drawn;
+     * points are copied.
      */
     @Keep
     @Ignore
@@ -158,8 +157,8 @@ public class CubicGradientConnection extends Shape implements Parcelable {
         this.secondCenter = new Point(SecondCenter);
         this.fControlPoint = new Point(FControlPoint);
         this.sControlPoint = new Point(SControlPoint);
-        this.firstColor = Methods.getColorByBranchId(FirstColor);
-        this.secondColor = Methods.getColorByBranchId(SecondColor);
+        this.firstColor = FirstColor;
+        this.secondColor = SecondColor;
         this.innerRadius = InnerRadius;
         this.isCrossPlatform = IsCrossPlatform;
         this.crossPlatformRadius = CrossPlatformRadius;
