@@ -38,6 +38,8 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         } else {
             // The cache directory's parent is the app data directory, which holds
             // shared_prefs/<name>.xml.
+            // Clear the cached instance too, so old keys are not written back by a later apply.
+            context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
             return new File(context.getCacheDir().getParent() + "/shared_prefs/"
                     + name + ".xml").delete();
         }
