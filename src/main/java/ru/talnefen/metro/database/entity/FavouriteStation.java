@@ -80,7 +80,7 @@ public class FavouriteStation implements Parcelable {
 
     @Ignore
     public boolean areItemsTheSame(@Nullable Object newItem) {
-        return newItem instanceof FavouriteStation;
+        return equals(newItem);
     }
 
     @Nullable
@@ -108,6 +108,11 @@ public class FavouriteStation implements Parcelable {
             return station.equals(((FavouriteStation) obj).station);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return station != null ? station.hashCode() : 0;
     }
 
     // -----------------------------------------------
@@ -141,11 +146,12 @@ public class FavouriteStation implements Parcelable {
     // ----------------------------
     @Ignore
     private FavouriteStation(Parcel in) {
-        // Only the id and the station travel through the parcel; actualId and cityId come back as
-        // 0.
-        idFavourite = in.readLong();
+        // The id, the station, actualId and cityId travel through the parcel.
+        idFavourite = (Long) in.readValue(Long.class.getClassLoader());
         Bundle bundle = in.readBundle(getClass().getClassLoader());
         station = bundle.getParcelable("station");
+        actualId = in.readInt();
+        cityId = in.readInt();
     }
 
     @Override
@@ -155,14 +161,15 @@ public class FavouriteStation implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Unboxes idFavourite, so writing an entity that has no id yet throws
-        // NullPointerException.
-        dest.writeLong(idFavourite);
+        // Writes idFavourite as a value, so an entity that has no id yet keeps a null id.
+        dest.writeValue(idFavourite);
         Bundle bundle = new Bundle();
         // Wrapped in a Bundle under "station"; the reader must use the same key and order: id
-        // first, then the bundle.
+        // first, then the bundle, then actualId and cityId.
         bundle.putParcelable("station", station);
         dest.writeBundle(bundle);
+        dest.writeInt(actualId);
+        dest.writeInt(cityId);
     }
 
     public static final Creator<FavouriteStation> CREATOR = new Creator<FavouriteStation>() {
