@@ -13,6 +13,8 @@ import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
+import java.util.Objects;
+
 /**
  * Room entity for one route in history: a start and an end station, stored through
  * Station.StationConverter.
@@ -80,7 +82,8 @@ public class HistoryStation implements Parcelable {
 
     @Ignore
     public boolean areItemsTheSame(@Nullable Object newItem) {
-        return newItem instanceof HistoryStation;
+        return newItem instanceof HistoryStation &&
+                Objects.equals(idHistoryItem, ((HistoryStation) newItem).idHistoryItem);
     }
 
     @Nullable
@@ -165,9 +168,10 @@ public class HistoryStation implements Parcelable {
     // ----------------------------
     @Ignore
     private HistoryStation(Parcel in) {
-        // Only the id and both stations travel through the parcel; actualId and cityId come back
-        // as 0.
-        idHistoryItem = in.readLong();
+        // The id, actualId, cityId and both stations travel through the parcel.
+        idHistoryItem = (Long) in.readValue(Long.class.getClassLoader());
+        actualId = in.readInt();
+        cityId = in.readInt();
         Bundle bundle = in.readBundle(getClass().getClassLoader());
         startStation = bundle.getParcelable("start");
         endStation = bundle.getParcelable("end");
@@ -180,8 +184,10 @@ public class HistoryStation implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Unboxes idHistoryItem, so writing an entry with no id yet throws NullPointerException.
-        dest.writeLong(idHistoryItem);
+        // idHistoryItem may be null for an entry that has no id yet.
+        dest.writeValue(idHistoryItem);
+        dest.writeInt(actualId);
+        dest.writeInt(cityId);
         Bundle bundle = new Bundle();
         // Keys "start" and "end" must match the ones read back in the parcel constructor.
         bundle.putParcelable("start", startStation);
