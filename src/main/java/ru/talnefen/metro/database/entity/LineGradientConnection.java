@@ -19,7 +19,6 @@ import androidx.room.TypeConverters;
 
 import org.jetbrains.annotations.NotNull;
 
-import ru.talnefen.metro.database.Methods;
 import ru.talnefen.metro.database.converters.PointConverter;
 import ru.talnefen.metro.database.objectshell.Point;
 import ru.talnefen.metro.database.objectshell.Shape;
@@ -120,11 +119,10 @@ public class LineGradientConnection extends Shape implements Parcelable {
         this.cityId = cityId;
         this.firstCenter = firstCenter;
         this.secondCenter = secondCenter;
-        // This constructor treats its color arguments as branch ids and stores the result of
-        // Methods.getColorByBranchId. The other constructors store the ints as given, so the same
-        // field can hold either kind of value depending on how the object was built.
-        this.firstColor = Methods.getColorByBranchId(firstColor);
-        this.secondColor = Methods.getColorByBranchId(secondColor);
+        // Like the other constructors, this one stores the color arguments as given, as branch ids
+        // that draw resolves through colorPaint.
+        this.firstColor = firstColor;
+        this.secondColor = secondColor;
         this.innerRadius = innerRadius;
         this.crossPlatformRadius = crossPlatformRadius;
         this.isCrossPlatform = isCrossPlatform;
