@@ -162,7 +162,12 @@ public class PathDrawOrder implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality considers pathId only and throws if this object's pathId is null.
-        return obj instanceof PathDrawOrder && pathId.equals(((PathDrawOrder) obj).pathId);
+        // Equality considers pathId only; a null pathId equals only another null pathId.
+        return obj instanceof PathDrawOrder && (pathId == null ? ((PathDrawOrder) obj).pathId == null : pathId.equals(((PathDrawOrder) obj).pathId));
+    }
+
+    @Override
+    public int hashCode() {
+        return pathId == null ? 0 : pathId.hashCode();
     }
 }
