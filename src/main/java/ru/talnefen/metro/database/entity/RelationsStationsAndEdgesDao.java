@@ -3,6 +3,7 @@ package ru.talnefen.metro.database.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.database.c_2;
@@ -133,14 +134,18 @@ public class RelationsStationsAndEdgesDao extends org.greenrobot.greendao.a_2<Re
      */
     @Override
     public RelationsStationsAndEdges readEntity(Cursor cursor, int offset) {
+        List<Integer> pathIds = cursor.isNull(offset + 5) ? null : pathIdsConverter.toEntityProperty(cursor.getString(offset + 5));
         RelationsStationsAndEdges entity = new RelationsStationsAndEdges(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.getInt(offset + 1), // actualId
                 cursor.getInt(offset + 2), // cityId
                 cursor.getInt(offset + 3), // stationId
                 cursor.getInt(offset + 4), // branchId
-                cursor.isNull(offset + 5) ? null : pathIdsConverter.toEntityProperty(cursor.getString(offset + 5)) // pathIds
+                pathIds != null ? pathIds : new ArrayList<Integer>() // pathIds
         );
+        if (pathIds == null) {
+            entity.setPathIds(null);
+        }
         return entity;
     }
 
