@@ -87,9 +87,9 @@ public class RiverText extends Shape implements Parcelable {
         x = in.readInt();
         y = in.readInt();
         cityId = in.readInt();
+        size = in.readInt();
 
-        // Calls Shape's own setter. This class overrides setActualId to update only its local
-        // field.
+        // Calls Shape's own setter, as the field was read directly.
         super.setActualId(actualId);
     }
 
@@ -128,6 +128,7 @@ public class RiverText extends Shape implements Parcelable {
         dest.writeInt(x);
         dest.writeInt(y);
         dest.writeInt(cityId);
+        dest.writeInt(size);
     }
 
     @Override
@@ -163,9 +164,10 @@ public class RiverText extends Shape implements Parcelable {
         return y;
     }
 
-    // Updates only this class's field, not the value kept in Shape.
+    // Updates this class's field and the value kept in Shape.
     @Override
     public void setActualId(int actualId) {
+        super.setActualId(actualId);
         this.actualId = actualId;
     }
 
