@@ -390,9 +390,7 @@ public class Station implements Comparable<Station>, Parcelable {
         return toiletExists == 1;
     }
 
-    // Equality uses actualId, but hashCode uses id. Two stations that are equal with different ids
-    // get different hashes, which breaks HashMap and HashSet lookups. Also, hashCode throws if id
-    // is null.
+    // Equality and hashCode both use actualId.
     @Override
     public boolean equals(Object object) {
         if (object instanceof  Station) {
@@ -403,7 +401,7 @@ public class Station implements Comparable<Station>, Parcelable {
 
     @Override
     public int hashCode() {
-        return id.intValue();
+        return actualId;
     }
 
     // Consistent with equals, since both use actualId, but not with compareByName or
