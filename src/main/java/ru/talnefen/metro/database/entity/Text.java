@@ -38,15 +38,14 @@ public class Text extends Shape implements Parcelable {
         key = parcel.readString();
         size = parcel.readInt();
 
-        // This call resolves to the override below, which sets only this class's field. The Shape
-        // copy keeps the 0 given to super.
+        // This call pushes actualId up, so the Shape copy no longer keeps the 0 given to super.
         super.setActualId(actualId);
     }
 
     @Keep
     public Text() {
-        // Used by Room. Shape gets actualId 0, and Room's later setActualId calls reach only this
-        // class's field.
+        // Used by Room. Shape gets actualId 0, and Room's later setActualId calls update both
+        // copies.
         super(0, false);
     }
 
@@ -145,11 +144,11 @@ public class Text extends Shape implements Parcelable {
     }
 
     /**
-     * Overrides Shape's setter without calling super, so Shape's own actualId value is not updated
-     * here.
+     * Overrides Shape's setter and calls super, so Shape's own actualId value is updated as well.
      */
     @Override
     public void setActualId(int actualId) {
+        super.setActualId(actualId);
         this.actualId = actualId;
     }
 
