@@ -71,8 +71,8 @@ public class Transfer {
                 ((this.nextStationId == that.nextStationId && this.prevStationId == that.prevStationId) ||
                         (this.nextStationId == that.prevStationId && this.prevStationId == that.nextStationId)) &&
                 this.time == that.time && this.cityId == that.cityId &&
-                this.id.equals(that.id) && this.stationId == (that.stationId) &&
-                this.positions.equals(that.positions);
+                (this.id == null ? that.id == null : this.id.equals(that.id)) && this.stationId == (that.stationId) &&
+                (this.positions == null ? that.positions == null : this.positions.equals(that.positions));
     }
 
     public int getCityId() {
