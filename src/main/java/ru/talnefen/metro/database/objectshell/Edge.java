@@ -128,8 +128,8 @@ public class Edge {
             if (value == null)
                 return null;
             
-            // Latitude and longitude are written as doubles, whose text contains "." and so also
-            // splits on the edge separator when read back.
+            // Latitude and longitude are written as doubles, whose text contains "."; the reader
+            // therefore locates the edge separators by position instead of splitting on ".".
             for (Edge edge: value) {
                 result.append(stationToString(edge.getFirstStation())).append(".").append(stationToString(edge.getSecondStation())).append(".").append(edge.getDist()).append(",");
             }
@@ -153,8 +153,18 @@ public class Edge {
             String[] fields;
 
             for (String str: listOfEncode) {
+                if (str.isEmpty())
+                    continue;
+
                 // Expects exactly three parts: first station, second station, distance.
-                fields = str.split("\\.");
+                int distSep = str.lastIndexOf('.');
+                int slash = -1;
+                for (int i = 0; i < 13; i++)
+                    slash = str.indexOf('/', slash + 1);
+                int stationSep = str.indexOf('.', slash);
+                fields = new String[] {str.substring(0, stationSep),
+                        str.substring(stationSep + 1, distSep),
+                        str.substring(distSep + 1)};
                 firstStation = parseStation(fields[0]);
                 secondStation = parseStation(fields[1]);
 
