@@ -300,8 +300,7 @@ public class Graph {
             if (path.getPath().get(0).getActualId() != -1 && !paths.contains(path))
                 paths.add(path);
 
-            // Restores the edge; the weight is taken from dist, so in the transfer graph it
-            // reverts to plain time, not the transfer cost.
+            // Restores the edge with its time from dist, the weight this graph uses.
             defPath.get(i).addNeighbour(defPath.get(i + 1), time);
         }
 
@@ -336,6 +335,7 @@ public class Graph {
             // Zero-time hops are not removed to look for alternatives.
             if (time == 0) continue;
 
+            int weight = defPath.get(i).getNeighbours().get(defPath.get(i + 1));
             defPath.get(i).removeNeighbour(defPath.get(i + 1));
 
             newDijkstra(s);
@@ -344,7 +344,7 @@ public class Graph {
             if (path.getPath().get(0).getActualId() != -1 && !paths.contains(path))
                 paths.add(resetTimeToTransfers(path));
 
-            defPath.get(i).addNeighbour(defPath.get(i + 1), time);
+            defPath.get(i).addNeighbour(defPath.get(i + 1), weight);
         }
 
         paths.add(defPathTime);

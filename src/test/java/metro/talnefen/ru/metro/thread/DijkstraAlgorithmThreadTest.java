@@ -24,6 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class DijkstraAlgorithmThreadTest {
 
     private final List<Station> stations = new ArrayList<>();
+    private Graph graph;
 
     private Station station(int id, int branch, int next, int time) {
         Station s = new Station((long) id, id, 1, new ArrayList<>(), next, time, false, branch, new ArrayList<>(), 0, 0, 0, 0, 0);
@@ -58,8 +59,14 @@ public class DijkstraAlgorithmThreadTest {
             Edge e = new Edge(s, find(t.getTargetStationId()), s.isClosed() ? Integer.MAX_VALUE : t.getTime());
             if (!edges.contains(e)) edges.add(e);
         }
+        graph = new Graph(edges, transfers);
+        return search(from, to);
+    }
+
+    /** Searches again on the graph of the last route, as the map screen does for each new pair. */
+    private List<Path> search(int from, int to) {
         List<List<Path>> found = new ArrayList<>();
-        new DijkstraAlgorithmThread(find(from), find(to), new Graph(edges, transfers), found::add, 17).run();
+        new DijkstraAlgorithmThread(find(from), find(to), graph, found::add, 17).run();
         return found.get(0);
     }
 
@@ -85,6 +92,17 @@ public class DijkstraAlgorithmThreadTest {
         assertEquals("1-21-22-13", ids(paths.get(0)));
         assertEquals("1-2-12-13", ids(paths.get(1)));
         assertEquals(11, paths.get(1).getSumTime());
+    }
+
+    @Test
+    public void aSearchLeavesTheTransferCostsForTheNextOne() {
+        // with 4 min legs, 13 -> 1 also offers 13-4-3-2-1 (one transfer, 13 min)
+        assertEquals("13-4-3-2-1", ids(route(4, 0, 13, 1).get(2)));
+        // another pair searched on the same graph takes out and puts back the hops of its route
+        search(12, 21);
+        List<Path> again = search(13, 1);
+        assertEquals(3, again.size());
+        assertEquals("13-4-3-2-1", ids(again.get(2)));
     }
 
     @Test
