@@ -50,12 +50,12 @@ public class HighlightedTextShell extends TextShell {
         String[] sTPLines = translate.getTranslation().replaceAll("_", " ").split("@");
         int sTPNumberOfLines = sTPLines.length;
 
-        // The widest line is chosen by character count, not by measured pixels. A shorter line of
-        // wide glyphs can therefore be narrower than the box.
+        // The widest line is chosen by measured pixels, not by character count, so every line
+        // fits within the box.
         int sTPLongestWid = sTPLines[0].length();
         float sTPAprWidth = drawPaint.measureText(sTPLines[0]);
         for (int i = 1; i < sTPLines.length; i++) {
-            if (sTPLines[i].length() > sTPLongestWid) {
+            if (drawPaint.measureText(sTPLines[i]) > sTPAprWidth) {
                 sTPLongestWid = sTPLines[i].length();
                 sTPAprWidth = drawPaint.measureText(sTPLines[i]);
             }
