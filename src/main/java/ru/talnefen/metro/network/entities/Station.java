@@ -125,12 +125,11 @@ public class Station {
     }
 
     /**
-     * Same format as the branch ids, but only null is guarded. An empty PATHID string reaches
-     * parseInt and throws NumberFormatException.
+     * Same format as the branch ids; null or an empty PATHID string gives an empty list.
      */
     public List<Integer> getListOfPathIds() {
         List<Integer> list = new ArrayList<>();
-        if (pathId == null)
+        if (pathId == null || pathId.isEmpty())
             return list;
 
         if (pathId.contains(",")) {
