@@ -72,11 +72,13 @@ public class StationAndEdges {
     }
 
     /**
-     * Unlike the Station parser there is no null check. A missing IDSOFPATHS value throws
-     * NullPointerException, and "" throws NumberFormatException. "4,9" gives [4, 9].
+     * A missing or empty IDSOFPATHS value gives an empty list. "4,9" gives [4, 9].
      */
     public List<Integer> getPathIds() {
         List<Integer> list = new ArrayList<>();
+        if (pathIds == null || pathIds.isEmpty()) {
+            return list;
+        }
 
         String[] splitArray = pathIds.split(",");
         for (String s : splitArray) {
