@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Array;
+import java.util.Comparator;
 import java.util.regex.Pattern;
 
 import ru.talnefen.metro.R;
@@ -236,4 +237,18 @@ public class SchemeMethods {
         return setting;
     }
 
+    /**
+     * Plain natural string ordering. A null argument throws, is logged, and compares as equal (0).
+     */
+    static class StringOrder implements Comparator<String> {
+        @Override
+        public int compare(String rawStr1, String rawStr2) {
+            try {
+                return rawStr1.compareTo(rawStr2);
+            } catch(Exception ex) {
+                Log.w("SchemeMethods", "sort: "+ex.toString());
+            }
+            return 0;
+        }
+    }
 }
