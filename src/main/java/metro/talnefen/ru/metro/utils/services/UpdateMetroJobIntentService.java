@@ -52,17 +52,17 @@ public class UpdateMetroJobIntentService extends JobIntentService {
             if (DetectConnection.getNetworkType(this).equals("2G")) {
                 sendDataDoneBroadcast(false);
             } else {
-                // The "time" extra is passed to the server as the request timestamp despite the
-                // variable name; it defaults to 0 when absent.
-                long stationId = intent.getLongExtra("time", 0);
+                // The "time" extra is passed to the server as the request timestamp; it defaults to
+                // 0 when absent.
+                long timestamp = intent.getLongExtra("time", 0);
                 // Unknown actions fall through and send no broadcast.
                 switch (action) {
                     case "ru.talnefen.metro.ACTION_LOAD_METRO_DATA": {
-                        requestData(stationId);
+                        requestData(timestamp);
                         break;
                     }
                     case "ru.talnefen.metro.ACTION_LOAD_METRO_STATUS": {
-                        requestStatuses(stationId);
+                        requestStatuses(timestamp);
                         break;
                     }
                 }
