@@ -147,11 +147,11 @@ public class App extends MultiDexApplication {
         application = this;
         MetroLocator.init(this);
         // Preferences must be loaded before restoreLanguage reads them.
-        this.preferences = getSharedPreferences("metro", 0);
+        this.preferences = getSharedPreferences("metro", MODE_PRIVATE);
         initDatabaseAsync();
         Storage storage = Storage.INSTANCE;
         storage.setSessionID(new Random().nextLong());
-        SharedPreferences pref = getSharedPreferences("appInfo", 0);
+        SharedPreferences pref = getSharedPreferences("appInfo", MODE_PRIVATE);
         // The previous session ID is read before it is overwritten. -1 means there was no earlier
         // session.
         storage.setPrevSessionID(pref.getLong("sessionID", -1L));
@@ -159,7 +159,7 @@ public class App extends MultiDexApplication {
         restoreLanguage();
         // setDataDirectorySuffix exists only from API 28. It has to run before any WebView is
         // created in this process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WebView.setDataDirectorySuffix("samplemetro");
         }
     }

@@ -136,7 +136,7 @@ public class StationSVGActivity extends BaseActivity {
         String html = FileRawHashUtils.readAsset(context, "svg.html");
         String is_shadow;
         // The shadow flag defaults to true when the preference has never been set.
-        is_shadow = context.getSharedPreferences(SchemeMethods.preferencesName, 0).getBoolean(SchemeMethods.mapShadowName, true) ? "true" : "false";
+        is_shadow = context.getSharedPreferences(SchemeMethods.preferencesName, Context.MODE_PRIVATE).getBoolean(SchemeMethods.mapShadowName, true) ? "true" : "false";
         html = html.replaceAll(Pattern.quote("<?ID?>"), schemeStationId) // img_id станции
                 .replaceAll(Pattern.quote("<?PATH_SVG?>"), path_svg)       // путь к папке svg
                 .replaceAll(Pattern.quote("<?PATH_MAP?>"), path_map)
@@ -357,7 +357,7 @@ public class StationSVGActivity extends BaseActivity {
     private void setupSchemeView() {
         FrameLayout root = findViewById(R.id.svgView);
         // Force dark is disabled on API 29 and above so the system does not recolour the scheme.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             root.setForceDarkAllowed(false);
         }
         webView = WebViewTools.createWebView(getApplicationContext());
@@ -574,7 +574,7 @@ public class StationSVGActivity extends BaseActivity {
 
         String analyticDesignVersion = newDesign ? "new" : "old";
         Utils.reportEventPairs("opened_station_schema", new String[]{"station", "version"}, new String[]{stationName, analyticDesignVersion});
-        prefs2 = getSharedPreferences(SchemeMethods.preferencesName, 0);
+        prefs2 = getSharedPreferences(SchemeMethods.preferencesName, MODE_PRIVATE);
 
         resolveSchemeStationId();
         populateStationInfo();

@@ -164,7 +164,7 @@ public final class Utils {
     public static void setLightNavigationBar(Window window) {
         // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR exists from API 26; on older devices this does
         // nothing.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int flags = window.getDecorView().getSystemUiVisibility();
             // OR-ing into the current flags keeps any system UI flags already set.
             flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
@@ -174,7 +174,7 @@ public final class Utils {
 
     @TargetApi(23)
     public static void setLightStatusBar(Window window) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags = window.getDecorView().getSystemUiVisibility();
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             window.getDecorView().setSystemUiVisibility(flags);

@@ -63,8 +63,8 @@ public class CitiesAdapter extends RecyclerView.Adapter<CityViewHolder> {
         Storage.INSTANCE.setCountryId(countryId);
 
         // Both values are saved so that the selection outlives the in-memory Storage values.
-        context.getSharedPreferences("metro", 0).edit().putInt("mapId", id).apply();
-        context.getSharedPreferences("metro", 0).edit().putInt("countryId", countryId).apply();
+        context.getSharedPreferences("metro", Context.MODE_PRIVATE).edit().putInt("mapId", id).apply();
+        context.getSharedPreferences("metro", Context.MODE_PRIVATE).edit().putInt("countryId", countryId).apply();
 
         // Redraws both the old and the new row so that only one radio button stays checked.
         notifyItemChanged(selectedPosition);

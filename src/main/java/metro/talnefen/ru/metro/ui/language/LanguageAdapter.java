@@ -68,8 +68,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageViewHolder> {
         holder.getButton().setChecked(true);
         App.setSelectedLanguage(language);
         // Both preferences are written to the file named "metro" in private mode (0).
-        context.getSharedPreferences("metro", 0).edit().putInt("languageId", language.getId().intValue()).apply();
-        context.getSharedPreferences("metro", 0).edit().putString("languageName", language.getKey()).apply();
+        context.getSharedPreferences("metro", Context.MODE_PRIVATE).edit().putInt("languageId", language.getId().intValue()).apply();
+        context.getSharedPreferences("metro", Context.MODE_PRIVATE).edit().putString("languageName", language.getKey()).apply();
         // Refreshes the old row first, then the new one; when both are the same row, it is simply
         // rebound twice.
         notifyItemChanged(selectedPosition);

@@ -117,7 +117,7 @@ public class SchemeMethods {
 
     public static boolean isAboveNougat() {
         // Strictly greater than 24, so Nougat itself (24) returns false.
-        return Build.VERSION.SDK_INT > 24;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.N;
     }
 
     /**
