@@ -49,13 +49,13 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
     public static final String TAG = "PathsRecyclerViewAdapter";
 
     private MapActivity activity;
-    private List paths;
+    private List<Path> paths;
     private boolean is24HourFormat;
     private boolean isNewDesign;
     private Station selectedStation = null;
 
 
-    public PathsRecyclerViewAdapter(MapActivity _activity, List _paths) {
+    public PathsRecyclerViewAdapter(MapActivity _activity, List<Path> _paths) {
         activity = _activity;
         paths = _paths;
         is24HourFormat = DateFormat.is24HourFormat(_activity);
@@ -146,7 +146,7 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
      * transfer, then total time, the app link and a route deep link.
      */
     private String buildShareText(int adapterPos) {
-        Path currentPath = (Path) paths.get(adapterPos);
+        Path currentPath = paths.get(adapterPos);
         List<Station> currentPathList = currentPath.getPath();
         // Byte counter; it only stays correct while a route needs fewer than 128 lines.
         byte sequentialNumber = 1;
@@ -225,7 +225,7 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
                 }
                 // sample:
                 // Время в пути: 47 мин
-                sb.append(activity.getResources().getString(R.string.transit_time)).append(": ").append(((Path) paths.get(adapterPos)).getSumTime()).append(" ").append(activity.getResources().getString(R.string.minute_abbr));
+                sb.append(activity.getResources().getString(R.string.transit_time)).append(": ").append(paths.get(adapterPos).getSumTime()).append(" ").append(activity.getResources().getString(R.string.minute_abbr));
             }
         }
         sb.append("\n\n").append( activity.getResources().getString(R.string.download_metro_app))
@@ -260,14 +260,14 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
         if (position < 0 || position > paths.size() - 1) {
             return Collections.emptyList();
         }
-        return ((Path) paths.get(position)).getPath();
+        return paths.get(position).getPath();
     }
 
     @Override
     public void onBindViewHolder(DetailPathViewHolder holder, int position) {
         Timber.tag(TAG).d("onBindViewHolder - position = %s", position);
         // Reads the holder's own position rather than the position argument.
-        Path currentPath = (Path) paths.get(holder.getAdapterPosition());
+        Path currentPath = paths.get(holder.getAdapterPosition());
         holder.bind(currentPath);
     }
 
@@ -353,7 +353,7 @@ public class PathsRecyclerViewAdapter extends RecyclerView.Adapter<PathsRecycler
                 if (getAdapterPosition() < 0 || getAdapterPosition() > paths.size() - 1) {
                     return;
                 }
-                Path path = (Path) paths.get(getAdapterPosition());
+                Path path = paths.get(getAdapterPosition());
                 String from = path.getPath().get(0).getName();
                 String to = path.getPath().get(path.getPath().size() - 1).getName();
                 // The subject carries the 0-based position and the end stations so a report can be

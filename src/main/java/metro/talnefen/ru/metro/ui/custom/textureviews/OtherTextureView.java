@@ -33,7 +33,7 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
      * Capacity 1024: add() throws IllegalStateException once that many threads are queued and not
      * yet polled.
      */
-    private BlockingQueue drawQueue = new ArrayBlockingQueue(1024);
+    private BlockingQueue<DrawThread> drawQueue = new ArrayBlockingQueue<>(1024);
 
     public OtherTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -157,7 +157,7 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
                 return;
             }
 
-            drawThread = (DrawThread) drawQueue.poll();
+            drawThread = drawQueue.poll();
             drawThread.start();
             // Any mode other than 300, 400 or 200 falls to the default branch of postDraw, so 100
             // is stored here as the idle marker.
@@ -181,7 +181,7 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
                 return;
             }
 
-            drawThread = (DrawThread) drawQueue.poll();
+            drawThread = drawQueue.poll();
             drawThread.setMode(300);
             drawThread.setGeoStation(geoStation);
             drawThread.start();
@@ -203,7 +203,7 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
                 return;
             }
 
-            drawThread = (DrawThread) drawQueue.poll();
+            drawThread = drawQueue.poll();
             drawThread.setMode(400);
             drawThread.setFirstStation(specialStationStart);
             drawThread.setSecondStation(specialStationEnd);
@@ -231,7 +231,7 @@ public class OtherTextureView extends BaseTextureView implements View.OnTouchLis
                 drawQueue.poll();
             }
 
-            drawThread = (DrawThread) drawQueue.poll();
+            drawThread = drawQueue.poll();
             drawThread.setMode(200);
             drawThread.setFirstStation(specialStationStart);
             drawThread.setSecondStation(specialStationEnd);
