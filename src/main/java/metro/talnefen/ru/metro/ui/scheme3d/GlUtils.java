@@ -22,10 +22,10 @@ public class GlUtils {
     public static int createVertexBuffer(float[] data) {
         int[] buffers = new int[1];
         GLES20.glGenBuffers(1, buffers, 0);
-        GLES20.glBindBuffer(34962, buffers[0]);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, buffers[0]);
         FloatBuffer floatBuffer = toFloatBuffer(data);
-        GLES20.glBufferData(34962, data.length * 4, floatBuffer, 35044);
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, data.length * 4, floatBuffer, GLES20.GL_STATIC_DRAW);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         return buffers[0];
     }
 
@@ -36,8 +36,8 @@ public class GlUtils {
     public static void bindVertexAttribute(int attribute, int buffer) {
         if (buffer > -1) {
             GLES20.glEnableVertexAttribArray(attribute);
-            GLES20.glBindBuffer(34962, buffer);
-            GLES20.glVertexAttribPointer(attribute, 3, 5126, false, 0, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, buffer);
+            GLES20.glVertexAttribPointer(attribute, 3, GLES20.GL_FLOAT, false, 0, 0);
         } else {
             GLES20.glDisableVertexAttribArray(attribute);
         }
@@ -48,7 +48,7 @@ public class GlUtils {
         int error;
         // glGetError returns one queued flag per call, so the loop drains every pending error
         // rather than only the first.
-        while((error = GLES20.glGetError()) != 0) {
+        while((error = GLES20.glGetError()) != GLES20.GL_NO_ERROR) {
             Log.w("SchemeMethods", tag + ": glError " + error);
         }
     }
@@ -58,12 +58,12 @@ public class GlUtils {
      * fails; callers must treat 0 as no program.
      */
     public static int createProgram(String vertexSource, String fragmentSource) {
-        int vertexShader = compileShader(35633, vertexSource);
+        int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
         if (vertexShader == 0) {
             return 0;
         } else {
             Log.w("SchemeMethods", "vertex shader created");
-            int fragmentShader = compileShader(35632, fragmentSource);
+            int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
             if (fragmentShader == 0) {
                 return 0;
             } else {
@@ -77,10 +77,10 @@ public class GlUtils {
                     checkGlError("glAttachShader");
                     GLES20.glLinkProgram(program);
                     int[] linkStatus = new int[1];
-                    GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
+                    GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
                     // The link status is anything but 1 on failure; the info log is read before
                     // the program is deleted, because it is gone after deletion.
-                    if (linkStatus[0] != 1) {
+                    if (linkStatus[0] != GLES20.GL_TRUE) {
                         Log.w("SchemeMethods", "Could not link program: ");
                         Log.w("SchemeMethods", GLES20.glGetProgramInfoLog(program));
                         GLES20.glDeleteProgram(program);
@@ -149,8 +149,8 @@ public class GlUtils {
             GLES20.glShaderSource(shader, source);
             GLES20.glCompileShader(shader);
             int[] compiled = new int[1];
-            GLES20.glGetShaderiv(shader, 35713, compiled, 0);
-            if (compiled[0] == 0) {
+            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
+            if (compiled[0] == GLES20.GL_FALSE) {
                 Log.w("SchemeMethods", "Could not compile shader " + type + ":");
                 Log.w("SchemeMethods", GLES20.glGetShaderInfoLog(shader));
                 GLES20.glDeleteShader(shader);

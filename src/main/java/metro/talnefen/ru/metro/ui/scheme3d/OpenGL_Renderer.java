@@ -1,6 +1,7 @@
 package metro.talnefen.ru.metro.ui.scheme3d;
 
 import android.content.Context;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
@@ -174,7 +175,7 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
      */
     @Override
     public void onDrawFrame(GL10 gl) {
-        GLES20.glClear(16384 | 256);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         clampAngles();
         snapZoom = zoomDistance;
         snapTilt = tiltAngle;
@@ -227,8 +228,8 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
         }
 
         if (drawSolid) {
-            GLES20.glDepthFunc(515);
-            GLES20.glActiveTexture(33984);
+            GLES20.glDepthFunc(GLES20.GL_LEQUAL);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
             for(Tile3D tile : tiles)
             {
@@ -237,9 +238,9 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
                 GlUtils.bindVertexAttribute(colorAttrib, -1);
                 GlUtils.bindVertexAttribute(normalAttrib, tile.normalBuffer);
                 GLES20.glUniform3f(colFixLocation,1.0f,-lightFactor,0.0f);
-                GLES20.glBindTexture(3553, tile.textureId);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tile.textureId);
                 GLES20.glUniform1i(samplerLocation,0);
-                GLES20.glDrawArrays(4, 0, tile.landVertexCount);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, tile.landVertexCount);
             }
             if (this.lineVertexBuffer != -1) {
                 applyTransform(0f,0f);
@@ -247,11 +248,11 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
                 GlUtils.bindVertexAttribute(positionAttrib,lineVertexBuffer);
                 GlUtils.bindVertexAttribute(colorAttrib, lineColorBuffer);
                 GlUtils.bindVertexAttribute(normalAttrib,-1);
-                GLES20.glDrawArrays(4,0, lineVertices.length/3);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLES,0, lineVertices.length/3);
             }
         }
 
-        GLES20.glBindTexture(3553,0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,0);
         GLES20.glUniform1i(this.samplerLocation,0);
         // Depth-only pre-pass: it writes depth with LESS, then draws colour with LEQUAL, so only
         // the nearest layer of each tile's lines is coloured.
@@ -267,8 +268,8 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
                     GlUtils.bindVertexAttribute(colorAttrib, tile.lineTexBuffer);
                     GlUtils.bindVertexAttribute(normalAttrib,-1);
                     GLES20.glUniform3f(colFixLocation,-sideFactor,1.0f,1.0f);
-                    GLES20.glDepthFunc(513);
-                    GLES20.glDrawArrays(4,0,tile.lineVertexCount);
+                    GLES20.glDepthFunc(GLES20.GL_LESS);
+                    GLES20.glDrawArrays(GLES20.GL_TRIANGLES,0,tile.lineVertexCount);
                 }
             }
 
@@ -289,8 +290,8 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
                     GlUtils.bindVertexAttribute(colorAttrib, tile.lineTexBuffer);
                     GlUtils.bindVertexAttribute(normalAttrib,-1);
                     GLES20.glUniform3f(colFixLocation,-sideFactor,1.0f,1.0f);
-                    GLES20.glDepthFunc(515);
-                    GLES20.glDrawArrays(4,0,tile.lineVertexCount);
+                    GLES20.glDepthFunc(GLES20.GL_LEQUAL);
+                    GLES20.glDrawArrays(GLES20.GL_TRIANGLES,0,tile.lineVertexCount);
                 }
             }
         }
@@ -306,33 +307,33 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
             GlUtils.bindVertexAttribute(positionAttrib, vertexBuffer);
             GlUtils.bindVertexAttribute(colorAttrib, textureCoordBuffer);
             GlUtils.bindVertexAttribute(normalAttrib,-1);
-            GLES20.glDepthFunc(515);
-            GLES20.glDrawArrays(4, 0, vertices.length / 3);
+            GLES20.glDepthFunc(GLES20.GL_LEQUAL);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertices.length / 3);
             // Depth is cleared and then re-laid by a depth-only pass, so the tinted redraw covers
             // only visible surfaces.
             if(drawEdges) {
-                GLES20.glClear(256);
+                GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT);
                 GLES20.glColorMask(false, false, false, false);
-                GLES20.glDepthFunc(513);
-                GLES20.glDrawArrays(4, 0, vertices.length / 3);
+                GLES20.glDepthFunc(GLES20.GL_LESS);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertices.length / 3);
                 GLES20.glUniform3f(colFixLocation,-shadowFactor,1.0f,0.0f);
                 GLES20.glColorMask(true, true, true, false);
-                GLES20.glDepthFunc(515);
-                GLES20.glDrawArrays(4, 0, vertices.length / 3);
+                GLES20.glDepthFunc(GLES20.GL_LEQUAL);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertices.length / 3);
             }
 
             GlUtils.bindVertexAttribute(positionAttrib,normalBuffer);
             GlUtils.bindVertexAttribute(colorAttrib,-1);
             GlUtils.bindVertexAttribute(normalAttrib,-1);
             GLES20.glLineWidth(2.0f);
-            GLES20.glDrawArrays(1,0, normals.length/3);
+            GLES20.glDrawArrays(GLES20.GL_LINES,0, normals.length/3);
         }else{
             GLES20.glClearColor(1.0f, 1.0f, 180f/255f, 1f);
         }
 
         if(drawShadows) {
             // Clearing depth here draws the labels over everything drawn before them.
-            GLES20.glClear(256);
+            GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT);
             for (Tile3D tile : tiles) {
                 if (tile.labelsBuffered) {
                     applyTransform(tile.offsetX, tile.offsetY);
@@ -340,8 +341,8 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
                     GlUtils.bindVertexAttribute(colorAttrib, tile.labelTexBuffer);
                     GlUtils.bindVertexAttribute(normalAttrib, -1);
                     GLES20.glUniform3f(colFixLocation, -1.0f, 1.0f, 0.0f);
-                    GLES20.glDepthFunc(515);
-                    GLES20.glDrawArrays(4, 0, tile.labelVertexCount);
+                    GLES20.glDepthFunc(GLES20.GL_LEQUAL);
+                    GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, tile.labelVertexCount);
                 }
             }
         }
@@ -387,19 +388,19 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
                 1.0f, 0.0f, 0.0f, 1.0f, 0.0f
                 });
         this.defaultTexture = GlUtils2.createDefaultTexture();
-        GLES20.glEnable(2929);
-        GLES20.glDepthFunc(515);
-        GLES20.glBlendFunc(770, 771);
-        GLES20.glEnable(3042);
-        GLES20.glDisable(2884);
-        GLES20.glActiveTexture(33984);
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+        GLES20.glDepthFunc(GLES20.GL_LEQUAL);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glDisable(GLES20.GL_CULL_FACE);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         boolean useAnisotropy = SchemeMethods.getBooleanSetting(this.context, ActivityStation3D.TEXTURE_FILTER_KEY, SchemeMethods.isAboveNougat());
         if (useAnisotropy) {
-            String extensions = GLES20.glGetString(7939);
+            String extensions = GLES20.glGetString(GLES20.GL_EXTENSIONS);
             Log.w("SchemeMethods", extensions);
             if (extensions.toLowerCase().contains("EXT_texture_filter_anisotropic".toLowerCase())) {
                 float[] maxValue = new float[1];
-                GLES20.glGetFloatv(34047, maxValue, 0);
+                GLES20.glGetFloatv(GLES11Ext.GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT, maxValue, 0);
                 Log.w("SchemeMethods", "GL - MAX_ANISOTROPY_EXT: " + (int)maxValue[0]);
                 // The anisotropy is capped at 8 even when the hardware allows more.
                 maxAnisotropy = Math.min(8, (int)maxValue[0]);
