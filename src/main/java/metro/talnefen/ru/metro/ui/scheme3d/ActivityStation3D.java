@@ -213,7 +213,7 @@ public class ActivityStation3D extends BaseActivity {
 
             // Multisampling defaults to on only above Nougat unless the user chose otherwise.
             if(SchemeMethods.getBooleanSetting(getApplicationContext(), MULTISAMPLE_KEY, SchemeMethods.isAboveNougat())) {
-                glView.setEGLConfigChooser(new GlUtils2.MyConfigChooser());
+                glView.setEGLConfigChooser(new GlUtils.MultisampleConfigChooser());
             }
 
             renderer = new OpenGL_Renderer(this.getApplicationContext());

@@ -104,7 +104,7 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
     public void rotateByDrag(float dx, float dy)
     {
         autoSpin = false;
-        float[] rotated = GlUtils2.rotatePoint(0, 0, dx, dy, rotationAngle);
+        float[] rotated = GlUtils.rotatePoint(0, 0, dx, dy, rotationAngle);
         panX += rotated[0]*0.5f*0.002f;
         panY += rotated[1]*0.5f*0.002f;
         clampAngles();
@@ -365,7 +365,7 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
         this.normalBuffer = -1;
         this.lineVertexBuffer = -1;
         this.lineColorBuffer = -1;
-        this.program = GlUtils2.createDefaultProgram();
+        this.program = GlUtils.createDefaultProgram();
         GLES20.glUseProgram(this.program);
         this.projectionLocation = GlUtils.getUniformLocation(this.program, "uPMatrix");
         this.modelViewLocation = GlUtils.getUniformLocation(this.program, "uMVMatrix");
@@ -387,7 +387,7 @@ public class OpenGL_Renderer implements GLSurfaceView.Renderer {
                 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f,
                 1.0f, 0.0f, 0.0f, 1.0f, 0.0f
                 });
-        this.defaultTexture = GlUtils2.createDefaultTexture();
+        this.defaultTexture = GlUtils.createDefaultTexture();
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         GLES20.glDepthFunc(GLES20.GL_LEQUAL);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);

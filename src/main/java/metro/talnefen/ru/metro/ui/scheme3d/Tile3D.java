@@ -133,7 +133,7 @@ public class Tile3D {
     public void loadTexture(Context context, int glSlot) {
         Bitmap bmp = tileBitmap;
         if (bmp != null) {
-            int texName = GlUtils2.loadTexture(context, bmp, glSlot);
+            int texName = GlUtils.loadTexture(context, bmp, glSlot);
             if (texName > -1) {
                 textureId = texName;
             }
