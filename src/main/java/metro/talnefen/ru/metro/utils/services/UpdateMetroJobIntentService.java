@@ -41,7 +41,6 @@ public class UpdateMetroJobIntentService extends JobIntentService {
 
     private SharedPreferences prefs;
     private String action;
-    private boolean lastDownloadSucceeded;
 
     @Override
     protected void onHandleWork(final Intent intent) {
@@ -229,11 +228,10 @@ public class UpdateMetroJobIntentService extends JobIntentService {
                 // gives "tiles_5.zip".
                 String filename = folders[folders.length - 1];
                 if (isMapResource(filename)) {
-                    downloadFile(path, filename);
-                    filesAreDownloaded = true;
-                    if (!lastDownloadSucceeded) {
+                    if (!downloadFile(path, filename)) {
                         anyDownloadFailed = true;
                     }
+                    filesAreDownloaded = true;
                 }
             }
         }
@@ -241,19 +239,18 @@ public class UpdateMetroJobIntentService extends JobIntentService {
     }
 
     /**
-     * Blocking call that must run off the main thread. IO failures are swallowed; whether the file
-     * arrived is kept in lastDownloadSucceeded.
+     * Blocking call that must run off the main thread. IO failures are swallowed; the result tells
+     * whether the file arrived and was written.
      */
-    public void downloadFile(String path, String filename) {
-        lastDownloadSucceeded = false;
+    public boolean downloadFile(String path, String filename) {
         try {
             Call<ResponseBody> call = RetrofitClient.getApiService().getFile(path);
             Response<ResponseBody> response = call.execute();
             if (response.isSuccessful() && response.body() != null) {
                 Timber.tag(tag).d("server contacted and has file - %s", filename);
                 boolean writtenToDisk = writeBodyToFile(response.body(), filename);
-                lastDownloadSucceeded = writtenToDisk;
                 Timber.tag(tag).d("file download %s", writtenToDisk ? "success" : "failed");
+                return writtenToDisk;
             } else if (response.isSuccessful() && response.body() == null) {
                 Timber.tag(tag).d("server contacted for download Tiles, body is empty");
             } else {
@@ -262,6 +259,7 @@ public class UpdateMetroJobIntentService extends JobIntentService {
         } catch (IOException e) {
             // ignore
         }
+        return false;
     }
 
 
