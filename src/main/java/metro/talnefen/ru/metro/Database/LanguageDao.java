@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class LanguageDao extends AbstractDao<Language, Long> {
     public static final String TABLENAME = "LANGUAGE";
@@ -19,8 +20,8 @@ public class LanguageDao extends AbstractDao<Language, Long> {
         }
     }
 
-    protected LanguageDao() {
-        super(null, null);
+    public LanguageDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
     }
 
     public static void createTable(Database db, boolean z) {

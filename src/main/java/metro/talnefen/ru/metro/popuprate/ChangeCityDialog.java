@@ -31,12 +31,19 @@ import ru.talnefen.metro.database.entity.Languages;
  */
 public class ChangeCityDialog extends DialogFragment implements View.OnClickListener {
     private City city;
-    private final int cityId;
+    private int cityId;
 
     SharedPreferences prefs;
 
+    /** Used by the fragment manager when it makes the dialog again; cityId comes from the arguments. */
+    public ChangeCityDialog() {
+    }
+
     public ChangeCityDialog(int cityId){
         this.cityId = cityId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("cityId", cityId);
+        setArguments(arguments);
     }
 
     /**
@@ -69,6 +76,7 @@ public class ChangeCityDialog extends DialogFragment implements View.OnClickList
         button.setTextColor(Color.WHITE);
         button.setOnClickListener(this);
 
+        cityId = requireArguments().getInt("cityId");
         // city is kept in a field because onClick reads its country id.
         city = App.getDatabase().findCityById(cityId);
         String cityName;

@@ -33,17 +33,25 @@ import ru.talnefen.metro.R;
  */
 public class SharedLinksHint extends DialogFragment implements View.OnClickListener {
 
-    private final Intent intent;
+    private Intent intent;
+
+    /** Used by the fragment manager when it makes the hint again; the intent comes from the arguments. */
+    public SharedLinksHint() {
+    }
 
     /**
      * The intent is held and started once the hint is dismissed by the OK button or by a cancel.
      */
     public SharedLinksHint(Intent intent) {
         this.intent = intent;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("intent", intent);
+        setArguments(arguments);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        intent = requireArguments().getParcelable("intent");
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.share_link_hint_layout, null);

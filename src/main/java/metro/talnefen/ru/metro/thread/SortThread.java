@@ -9,9 +9,13 @@ public class SortThread<T> extends Thread {
     private List<T> items;
     private Comparator<T> comparator;
 
+    public SortThread(List<T> items, Comparator<T> comparator) {
+        this.items = items;
+        this.comparator = comparator;
+    }
+
     @Override
     public void run() {
-        // Fails with a NullPointerException because neither field is ever assigned.
         Collections.sort(items, comparator);
         // Wakes one thread waiting on this object, which must wait after start() to avoid missing
         // the notify.

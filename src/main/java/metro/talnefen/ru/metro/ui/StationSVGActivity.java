@@ -44,6 +44,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import metro.talnefen.ru.metro.App;
@@ -517,18 +518,19 @@ public class StationSVGActivity extends BaseActivity {
     }
 
     /**
-     * When actualId is -1, finish() is only requested and execution continues. The lookup below
-     * still runs with -1 and takes the first element of the result list. This method must run
-     * before any code that uses schemeStationId.
+     * When actualId is -1 or the station has no scheme row, the screen is finished and
+     * schemeStationId stays unset; onCreate stops there. This method must run before any code
+     * that uses schemeStationId.
      */
     public void resolveSchemeStationId() {
-        if (actualId == -1) { // не нашлось relation_id
+        List<RelationSchemeIds> relationSchemeIds = App.getDatabase().findRelationSchemeIdsByStationId(actualId);
+        if (actualId == -1 || relationSchemeIds.isEmpty()) { // не нашлось relation_id
             Timber.tag(TAG2).d("Не нашлась станция - %s", stationName);
 
             finish();
+            return;
         }
-        RelationSchemeIds relationSchemeIds = App.getDatabase().findRelationSchemeIdsByStationId(actualId).get(0);
-        schemeStationId = relationSchemeIds.getSchemeStationId();
+        schemeStationId = relationSchemeIds.get(0).getSchemeStationId();
     }
 
     /**
@@ -577,6 +579,9 @@ public class StationSVGActivity extends BaseActivity {
         prefs2 = getSharedPreferences(SchemeMethods.preferencesName, MODE_PRIVATE);
 
         resolveSchemeStationId();
+        if (isFinishing()) {
+            return;
+        }
         populateStationInfo();
         legendBtn.setOnClickListener(legendClickListener);
         if (isDarkTheme) {

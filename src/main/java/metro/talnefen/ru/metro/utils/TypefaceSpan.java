@@ -12,6 +12,10 @@ import android.text.style.MetricAffectingSpan;
 public class TypefaceSpan extends MetricAffectingSpan {
     private Typeface typeface;
 
+    public TypefaceSpan(Typeface typeface) {
+        this.typeface = typeface;
+    }
+
     @Override
     public void updateDrawState(TextPaint ds) {
         ds.setTypeface(typeface);

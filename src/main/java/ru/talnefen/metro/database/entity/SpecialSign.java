@@ -144,14 +144,13 @@ public class SpecialSign extends Shape implements Parcelable {
         // after this call.
         paint.setStyle(oldStyle);
 
-        // Text bounds and width are measured before the text size is set to 22 * ratio, so they
-        // reflect whatever size the paint carried in.
+        // Text bounds and width are measured at the drawn size, 22 * ratio, and taken back to sign
+        // units, since the anchor below is scaled by the ratio.
+        paint.setTextSize(22 * ratio);
         paint.getTextBounds("P", 0, 1, bounds);
 
-        float underText = paint.measureText("P");
-        float hight = bounds.height();
-
-        paint.setTextSize(22 * ratio);
+        float underText = paint.measureText("P") / ratio;
+        float hight = bounds.height() / ratio;
 
         // The letter is anchored from the centre of the 25-unit square (12.5, 12.5), shifted left
         // by its measured width and down by its height / 1.2.

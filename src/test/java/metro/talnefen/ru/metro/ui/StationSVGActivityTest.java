@@ -108,6 +108,16 @@ public class StationSVGActivityTest {
     }
 
     @Test
+    public void aStationWithoutASchemeClosesTheScreen() {
+        Host.reportBigMemory(app);
+        Station station = central();
+        station.setActualId(-1);
+        Intent intent = new Intent(app, StationSVGActivity.class).putExtra("popupStation", station);
+        // a screen finished in onCreate goes straight to onDestroy on a device
+        assertTrue(Robolectric.buildActivity(StationSVGActivity.class, intent).create().get().isFinishing());
+    }
+
+    @Test
     public void menuReportsByMailOrOpensMapsAndThePageSharesItsImage() {
         StationSVGActivity activity = open();
         activity.findViewById(R.id.custom_toolbar_issue_image_view).performClick();

@@ -157,6 +157,9 @@ public class LocationTest {
         assertFalse(prefs.getBoolean("isCanceled", true));
         feed(map, fix(55.7, 37.61));
         feed(map, fix(59.5, 30.6));
+        // the offer is made again with the screen, as on a turn of the device
+        map = controller.recreate().get();
+        Host.settle(map);
         offer(map).getDialog().findViewById(R.id.changeButton).performClick();
         Host.settle(map);
         assertEquals(11, Storage.INSTANCE.getMapId());

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +19,9 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
+
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +47,7 @@ import metro.talnefen.ru.metro.ui.custom.textureviews.OtherTextureView;
 import metro.talnefen.ru.metro.ui.start.StartActivity;
 import ru.talnefen.metro.R;
 import ru.talnefen.metro.database.entity.Hitbox;
+import ru.talnefen.metro.database.entity.SpecialSign;
 import ru.talnefen.metro.database.entity.Station;
 
 import static org.junit.Assert.assertEquals;
@@ -278,7 +285,10 @@ public class MapActivityTest {
         touch(map.mapView, MotionEvent.ACTION_UP, 560, 570);
         Host.settle(map);
         float zoom = map.mapView.getCurrentZoom(), scale = map.mapView.getMatrixScaleX(), x = map.mapView.getMatrixTransX();
+        int observers = ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).getObserverCount();
         controller.pause().stop().destroy();
+        assertEquals("the closed screen's process observer is let go", observers - 1,
+                ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).getObserverCount());
         assertEquals(zoom, prefs("mapPref").getFloat("currentZoom", 0), 0.001);
 
         map = openMap(R.id.first_country_grid, 0);
@@ -300,6 +310,45 @@ public class MapActivityTest {
         assertEquals(View.GONE, map.findViewById(R.id.main_update_text_view).getVisibility());
         assertNotSame("map redrawn", frameBefore, frame(map.mapView));
         assertNull("the metro-closed dialog stays off", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aReloadCutShortByAStopLetsInputBackIn() throws Exception {
+        MapActivity map = openMap(R.id.first_country_grid, 0);
+        map.sendBroadcast(new Intent("ru.talnefen.metro.ACTION_LOAD_METRO_DATA_DONE").setPackage(map.getPackageName())
+                .putExtra("result", true));
+        for (int i = 0; i < 20 && map.findViewById(R.id.main_update_text_view).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        controller.pause().stop();
+        Host.settle(map);
+        controller.restart().resume();
+        Host.settle(map);
+        assertEquals(View.GONE, map.findViewById(R.id.main_update_text_view).getVisibility());
+        assertTrue(map.tvFrom.hasOnClickListeners());
+    }
+
+    @Test
+    public void theParkingLetterIsPlacedByItsDrawnSize() {
+        float[] at = new float[2];
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                at[0] = x;
+                at[1] = y;
+            }
+        };
+        SpecialSign parking = new SpecialSign();
+        parking.setType(4);
+        parking.setPositionX(10);
+        parking.setPositionY(20);
+        Paint paint = new Paint();
+        paint.setTextSize(10);
+        parking.draw(canvas, paint, 0, 2, 5);
+        Rect bounds = new Rect();
+        paint.getTextBounds("P", 0, 1, bounds);
+        assertEquals(22.5f * 2 + 5 - paint.measureText("P"), at[0], 0.01);
+        assertEquals(32.5f * 2 + 5 + bounds.height() / 1.2f, at[1], 0.01);
     }
 
     @Test

@@ -174,6 +174,22 @@ public class RouteTest {
     }
 
     @Test
+    public void theShareHintIsMadeAgainWithTheScreenAndStillShares() throws Exception {
+        MapActivity map = route(openMap(mapIntent()), 1, 4);
+        card(map, 0).findViewById(R.id.short_path_share_route_tv).performClick();
+        Host.settle(map);
+        map = controller.recreate().get();
+        Host.settle(map);
+        DialogFragment hint = (DialogFragment) map.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SharedLinksHint).findFirst().get();
+        hint.requireDialog().findViewById(R.id.okButton).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("city=0&from=1&to=4&route_num=0"));
+    }
+
+    @Test
     public void shareGoesThroughTheHintUntilDismissedForGoodAndReportMailsOrToasts() throws Exception {
         MapActivity map = route(openMap(mapIntent()), 1, 4);
         card(map, 0).findViewById(R.id.short_path_share_route_tv).performClick();
