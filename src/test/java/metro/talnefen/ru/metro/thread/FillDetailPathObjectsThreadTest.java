@@ -58,8 +58,9 @@ public class FillDetailPathObjectsThreadTest {
         assertArrayEquals(new int[]{1}, transfer.getExits());
         assertEquals(3, last.getStation().getActualId());
         // times run on from the first leg: +3 for the transfer, +2 more to the last station
+        // (on a 12-hour clock "12:59" comes before "01:04", so differences are taken modulo 12 hours)
         int start = minutes(transfer.getFirstTime());
-        assertEquals(3, (minutes(transfer.getSecondTime()) - start + 1440) % 1440);
-        assertEquals(5, (minutes(last.getTime()) - start + 1440) % 1440);
+        assertEquals(3, (minutes(transfer.getSecondTime()) - start + 720) % 720);
+        assertEquals(5, (minutes(last.getTime()) - start + 720) % 720);
     }
 }
